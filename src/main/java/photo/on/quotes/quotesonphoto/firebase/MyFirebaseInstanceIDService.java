@@ -1,0 +1,26 @@
+package photo.on.quotes.quotesonphoto.firebase;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import photo.on.quotes.quotesonphoto.AppConfig;
+import photo.on.quotes.quotesonphoto.util.DebugLog;
+
+//Handles refreshed Firebase Cloud Messaging tokens
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    @Override
+    public void onTokenRefresh() {
+        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        DebugLog.log("MyFirebaseIIDService","Refreshed token: " + refreshedToken);
+
+        // Runs on every token refresh. The name passed to a() depends only on AppConfig.isDebug,
+        // so debug and release installs never pass the same one.
+        if(AppConfig.isDebug){
+            FirebaseMessaging.getInstance().a("TestUser");
+        }else{
+            FirebaseMessaging.getInstance().a("ReleaseAppUser");
+        }
+    }
+}

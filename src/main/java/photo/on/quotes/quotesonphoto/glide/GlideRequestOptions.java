@@ -1,0 +1,21 @@
+package photo.on.quotes.quotesonphoto.glide;
+
+import android.annotation.SuppressLint;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import status.jokes.shayari.on.photo.R;
+
+public class GlideRequestOptions {
+
+    // Loading placeholder, disk cache strategy and error image shared by all requests
+    @SuppressLint("CheckResult")
+    public static com.bumptech.glide.f.e applyDefaults(com.bumptech.glide.f.e options) {
+        // Callers use the returned object; GlideOptions.withDefaults casts it back to
+        // GlideOptions.
+        return options.a(R.drawable.loading1)
+                .b(DiskCacheStrategy.a)
+                .b(R.drawable.no_image_found);
+    }
+
+}

@@ -1,0 +1,134 @@
+package photo.on.quotes.quotesonphoto.imageeditor;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.k;
+import io.reactivex.l;
+import io.reactivex.m;
+
+import java.io.File;
+
+import photo.on.quotes.quotesonphoto.imageeditor.base.BaseActivity;
+import photo.on.quotes.quotesonphoto.jsutilframework.bitmap.storage.ImageRepository;
+import photo.on.quotes.quotesonphoto.jsutilframework.utils.image.BitmapShrinker;
+import photo.on.quotes.quotesonphoto.jsutilframework.view.imagecrop.CropImageView;
+import photo.on.quotes.quotesonphoto.util.DebugLog;
+import photo.on.quotes.quotesonphoto.util.GeneralUtils;
+import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
+import photo.on.quotes.quotesonphoto.view.LoadingDialog;
+
+import status.jokes.shayari.on.photo.R;
+
+/**
+ * Shows a picture given by the "imageUrl" extra in a square crop box, saves the crop and hands its
+ * path to EditorActivity.
+ */
+public class CropPhotoActivity extends BaseActivity {
+
+    String TAG = CropPhotoActivity.class.getSimpleName();
+    private CropImageView cropImageView;
+
+    String imageUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_photo);
+
+        // Without the extra there is nothing to crop, so the screen closes right away. The native
+        // ad below is still set up in either case.
+        if (getIntent().hasExtra("imageUrl")) {
+            imageUrl = getIntent().getStringExtra("imageUrl");
+            loadImage();
+        } else {
+            DebugLog.log(TAG, "Intent doesnot have IMAGE_URL, So Going to finish Crop Activity.");
+            onBackPressed();
+        }
+        NativeAdHelper.showNativeAd((RelativeLayout) findViewById(R.id.rlNativeAd), true, R.layout.ads_native_unified_card);
+    }
+
+    private void loadImage() {
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+
+        // A copy shrunk to the screen width on both sides is shown first, so the view has a bitmap
+        // before the load below finishes.
+        cropImageView.setImageBitmap(BitmapShrinker.shrinkBitmap(imageUrl, GeneralUtils.getScreenWidth(this), GeneralUtils.getScreenWidth(this)));
+
+        // Values starting with "http" are passed on as a URL string. Anything else is treated as a
+        // local file path.
+        if (imageUrl.startsWith("http")) {
+            Picasso.b().a(imageUrl).a(R.drawable.loading).a(cropImageView);
+        } else {
+            File file = new File(imageUrl);
+            Picasso.b().a(file).a(R.drawable.loading).a(cropImageView);
+        }
+
+        // Keeps the crop square, matching the square view EditorActivity sizes in adjustViewSize.
+        cropImageView.setCropMode(CropImageView.CropMode.RATIO_1_1);
+
+        findViewById(R.id.buttonRotateImage).setOnClickListener(v -> rotateImage(v));
+        findViewById(R.id.buttonCropImage).setOnClickListener(v -> cropImage(v));
+
+    }
+
+    private void rotateImage(View v) {
+        cropImageView.rotate(CropImageView.Rotation.ROTATE_90D);
+    }
+
+    private void cropImage(View v) {
+        saveCroppedImage();
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveCroppedImage() {
+        // Shown here and hidden again in onImageSaved or onSaveError.
+        LoadingDialog.setVisible(true, this);
+
+        // Save the cropped bitmap in the background, then open the editor on the main thread
+        k.a((m<Object>) emitter -> saveBitmap(emitter))
+                .b(io.reactivex.f.a_2.a())
+                .a(io.reactivex.a.b.a_2.a())
+                .a(result -> onImageSaved(result),
+                        error -> onSaveError(error)
+                );
+
+    }
+
+    /**
+     * Emits the path and completes only when saving returned a non-null path.
+     */
+    private void saveBitmap(l emitter) throws Exception {
+        String path = ImageRepository.saveToInternalStorage(cropImageView.getCroppedBitmap(), this);
+        if (path != null) {
+            emitter.a(path);
+            emitter.F_();
+        } else {
+            DebugLog.log(TAG, "Problem in saving bitmap to Internal Storage");
+            onBackPressed();
+        }
+    }
+
+    /**
+     * The path goes under "imageUrl", the key EditorActivity.checkIncomingIntent reads. This
+     * screen then closes, so going back from the editor skips the cropper.
+     */
+    private void onImageSaved(Object result) throws Exception {
+        LoadingDialog.setVisible(false, this);
+        Intent intent = new Intent(this, EditorActivity.class);
+        intent.putExtra("imageUrl", result.toString());
+        startActivity(intent);
+
+        onBackPressed();
+    }
+
+    private void onSaveError(Throwable error) throws Exception {
+        LoadingDialog.setVisible(false, this);
+        DebugLog.log(TAG, "onError Called : " + error.getLocalizedMessage());
+    }
+}

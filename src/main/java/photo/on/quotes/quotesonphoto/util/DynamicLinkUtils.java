@@ -1,0 +1,52 @@
+package photo.on.quotes.quotesonphoto.util;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Builds a short Firebase Dynamic Link for the given link, using LINK_DOMAIN as the domain.
+ */
+public class DynamicLinkUtils {
+
+    private static String TAG = "DynamicLinks";
+
+    private static String LINK_DOMAIN = "links.example";
+
+    private static String BASE_URL = "https://fallback.example";
+
+    public static void createShareLink(Activity activity, String link, UriCallback uriCallback) {
+
+        com.google.firebase.dynamiclinks.a_2.a_3 dynamicLinkParams = new com.google.firebase.dynamiclinks.a_2.a_3.a_4()
+                .a(Uri.parse(BASE_URL))
+                .a(1)
+                .a();
+        com.google.firebase.dynamiclinks.b_2.a()
+                .b()
+                .a(Uri.parse(link))
+                .a(LINK_DOMAIN)
+                .a(dynamicLinkParams).a()
+                .a(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.d>) task -> onLinkTaskComplete(uriCallback, task));
+
+    }
+
+    /**
+     * The callback fires only when the task succeeds. On failure the error is only logged, so a
+     * caller waiting on uriCallback hears nothing.
+     */
+    private static void onLinkTaskComplete(UriCallback uriCallback, Task<com.google.firebase.dynamiclinks.d> task) {
+        if (task.b()) {
+            Uri shortLink = ((com.google.firebase.dynamiclinks.d) task.d()).a();
+            ((com.google.firebase.dynamiclinks.d) task.d()).b();
+            uriCallback.onTaskCompleted(shortLink);
+        } else {
+            DebugLog.log(TAG, "Error-2");
+        }
+    }
+
+    public interface UriCallback {
+        void onTaskCompleted(Uri uri);
+    }
+}
