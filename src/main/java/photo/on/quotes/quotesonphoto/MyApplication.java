@@ -52,8 +52,8 @@ public class MyApplication extends Application {
         database = Room.databaseBuilder(getApplicationContext(),
                 AppDatabase.class,
                 "app-db")
-                .a()
-                .b();
+                .fallbackToDestructiveMigration()
+                .build();
 
         Crashlytics.b("USER_ID=>" + AppPrefs.getInt2("user_id"));
         // Set on every process start, so whatever reads this flag sees it true at least once per
@@ -93,7 +93,7 @@ public class MyApplication extends Application {
     }
 
     public MyApiEndpointInterface getApiEndpoint() {
-        return RetrofitProvider.buildRetrofit().a(MyApiEndpointInterface.class);
+        return RetrofitProvider.buildRetrofit().create(MyApiEndpointInterface.class);
     }
 
     /**

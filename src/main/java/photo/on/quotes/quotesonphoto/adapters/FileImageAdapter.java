@@ -51,9 +51,9 @@ public class FileImageAdapter extends ArrayAdapter<String> {
         // A path to a missing file still yields a File object, and nothing fails here.
         File f = new File(path);
 
-        Picasso.b()
-                .a(f)
-                .a(holder.imageView);
+        Picasso.get()
+                .load(f)
+                .into(holder.imageView);
         return listItem;
     }
 

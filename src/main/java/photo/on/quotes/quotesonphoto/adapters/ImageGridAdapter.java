@@ -56,10 +56,10 @@ public class ImageGridAdapter extends ArrayAdapter<String> {
 
         String imageUrl = imagePaths.get(position);
         Log.e("ImageUrl","==>"+imageUrl);
-        Picasso.b().a(imageUrl)
-                .a(R.drawable.loading)
-                .b(R.drawable.cancel)
-                .a(holder.imageView);
+        Picasso.get().load(imageUrl)
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.cancel)
+                .into(holder.imageView);
         ImageViewHolder finalHolder = holder;
 
         // Reassigned on every bind, so a recycled view acts on this row's holder.

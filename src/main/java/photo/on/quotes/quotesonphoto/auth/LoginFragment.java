@@ -116,12 +116,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * Skipped when q() returns null. The consumer key and secret come from string resources.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (q() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() != null) {
             p authConfig = new p(getString(R.string.twitter_consumer_key),
                     getString(R.string.twitter_consumer_secret));
-            n.a(new r.a_2(q()).a(authConfig).a());
+            n.a(new r.a_2(getActivity()).a(authConfig).a());
         }
     }
 
@@ -136,7 +136,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     private void initLayout(View v) {
         AnalyticsUtils.logEvent("tab_login");
         DebugLog.log(logTag, "initLayout");
-        Bundle b = k();
+        Bundle b = getArguments();
         if (b != null) {
             sourcePageId = b.getInt("appPageId", 0);
         }
@@ -186,14 +186,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     private void replaceWithProfileFragment() {
         DebugLog.log(logTag, "replaceWithProfileFragment, sourcePageId => " + sourcePageId);
-        Activity a = q();
+        Activity a = getActivity();
         // sourcePageId 1 comes from the "appPageId" argument. In that case the activity is
         // finished with RESULT_OK instead of swapping fragments.
         if (a != null && sourcePageId == 1) {
             a.setResult(Activity.RESULT_OK);
             a.finish();
-        } else if (o() != null) {
-            GeneralUtils.replaceFragment(o(), 5, R.id.content, null);
+        } else if (getContext() != null) {
+            GeneralUtils.replaceFragment(getContext(), 5, R.id.content, null);
         }
     }
 
@@ -306,13 +306,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * q() returns null.
      */
     private void submitSignUp() {
-        if (q() != null) {
+        if (getActivity() != null) {
             String email = emailEditText.getText().toString();
             String password = passwordEditText.getText().toString();
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START create_user_with_email]
-                firebaseAuth.b(email, password).a(q(), (OnCompleteListener<d>) task -> onSignUpComplete(task));
+                firebaseAuth.b(email, password).a(getActivity(), (OnCompleteListener<d>) task -> onSignUpComplete(task));
                 // [END create_user_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -343,11 +343,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * The verify text stays disabled until onVerificationEmailSent re-enables it.
      */
     private void sendVerificationEmail() {
-        if (q() != null) {
+        if (getActivity() != null) {
             verifyEmailText.setEnabled(false);
             final i firebaseUser = firebaseAuth.a();
             if (firebaseUser != null) {
-                firebaseUser.j().a(q(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
+                firebaseUser.j().a(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
             }
         }
     }
@@ -387,13 +387,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     }
 
     private void submitLogin() {
-        if (q() != null) {
+        if (getActivity() != null) {
             String email = emailEditText.getText().toString();
             String password = passwordEditText.getText().toString();
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START sign_in_with_email]
-                firebaseAuth.a(email, password).a(q(), (OnCompleteListener<d>) task -> onSignInWithEmailComplete(task));
+                firebaseAuth.a(email, password).a(getActivity(), (OnCompleteListener<d>) task -> onSignInWithEmailComplete(task));
                 // [END sign_in_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -420,13 +420,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
 
     private void startGoogleSignIn() {
-        if (q() != null) {
+        if (getActivity() != null) {
             GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
                     .a(getString(R.string.default_web_client_id))
                     .b()
                     .c()
                     .d();
-            googleApiClient = new GoogleApiClient.Builder(q())
+            googleApiClient = new GoogleApiClient.Builder(getActivity())
                     .a(Auth.e, googleSignInOptions)
                     .b();
 
@@ -539,14 +539,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        if (q() != null) {
+        if (getActivity() != null) {
             Log.d(logTag, "firebaseAuthWithGoogle:" + acct.a());
             showProgress();
 
             // Only the value from acct.b() is passed; the second argument is null.
             com.google.firebase.auth.c credential = com.google.firebase.auth.n.a(acct.b(), null);
 
-            firebaseAuth.a(credential).a(q(), (OnCompleteListener<d>) task -> onGoogleSignInComplete(task));
+            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onGoogleSignInComplete(task));
         }
     }
 
@@ -567,12 +567,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     }
 
     private void handleTwitterSession(v session) {
-        if (q() != null) {
+        if (getActivity() != null) {
             DebugLog.log(logTag, "handleTwitterSession:" + session);
             showProgress();
             // Both values come from the session object returned by session.a().
             com.google.firebase.auth.c credential = s.a(session.a().b, session.a().c);
-            firebaseAuth.a(credential).a(q(), (OnCompleteListener<d>) task -> onTwitterSignInComplete(task));
+            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onTwitterSignInComplete(task));
         }
     }
 
@@ -624,12 +624,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     }
 
     private void handleFacebookAccessToken(com.facebook.a_2 token) {
-        if (q() != null) {
+        if (getActivity() != null) {
             DebugLog.log(logTag, "handleFacebookAccessToken:" + token);
             showProgress();
 
             com.google.firebase.auth.c credential = g.a(token.d());
-            firebaseAuth.a(credential).a(q(), (OnCompleteListener<d>) task -> onFacebookSignInComplete(task));
+            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onFacebookSignInComplete(task));
         }
     }
 
@@ -654,7 +654,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * profile.
      */
     private void goToProfilePage() {
-        if (q() != null) {
+        if (getActivity() != null) {
             int userId = AppPrefs.getInt2("user_id");
             DebugLog.log(logTag, logTag + "goToProfilePage UserId is =>" + userId);
             if (userId != 0) {
@@ -751,8 +751,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
                             verificationStatus + "",
                             "1",
                             AppPrefs.getString2("playerId"))
-                    .b(io.reactivex.f.a_2.a()).a(io.reactivex.a.b.a_2.a())
-                    .a(response -> LoginFragment.this.handleLoginSignUpResponse(response), this::onError);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> LoginFragment.this.handleLoginSignUpResponse(response), this::onError);
         } else {
             DebugLog.log(logTag, "saveUserToSharedPref : user is NULL");
         }
@@ -762,8 +762,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * googleApiClient exists only after a Google sign-in attempt, hence the null check.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         if (googleApiClient != null) {
             googleApiClient.disconnect();
         }
@@ -773,8 +773,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * Also dismisses any progress dialog still showing.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         hideProgress();
         if (googleApiClient != null) {
             googleApiClient.disconnect();
@@ -786,9 +786,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * shown while q() returns null.
      */
     public void showProgress() {
-        if (q() != null) {
+        if (getActivity() != null) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(q());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage(getString(R.string.loading));
                 progressDialog.setIndeterminate(true);
             }
@@ -809,18 +809,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * The duration is 3000 ms.
      */
     public void showSnackbar(View view, String msg) {
-        Snackbar.a(view, msg, 3000).d();
+        Snackbar.make(view, msg, 3000).show();
     }
 
     public void showAlert(String msg) {
-        if (q() != null) {
+        if (getActivity() != null) {
             AlertDialog.Builder adb;
             // From API 21 (LOLLIPOP), the Material dialog theme is used; older versions get the
             // default theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                adb = new AlertDialog.Builder(q(), android.R.style.Theme_Material_Dialog);
+                adb = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog);
             } else {
-                adb = new AlertDialog.Builder(q());
+                adb = new AlertDialog.Builder(getActivity());
             }
             adb.setTitle("Alert")
                     .setMessage(msg)

@@ -16,7 +16,7 @@ import com.onesignal.ao;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -114,14 +114,14 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             emailEditText.setError("Email can not be Blank");
         }
 
-        k<LoginSignUpResponse> profileUpdateSingle;
+        Observable<LoginSignUpResponse> profileUpdateSingle;
 
-        RequestBody name1 = RequestBody.create(okhttp3.MediaType.a("text/plain"), name);
+        RequestBody name1 = RequestBody.create(okhttp3.MediaType.get("text/plain"), name);
         // The photo part is built only after a gallery pick has set selectedImagePath. Otherwise
         // the same call is made with a null part.
         if (selectedImagePath != null) {
             File imageFile = new File(selectedImagePath);
-            RequestBody imageRequestBody = RequestBody.create(okhttp3.MediaType.a("*/*"), imageFile);
+            RequestBody imageRequestBody = RequestBody.create(okhttp3.MediaType.get("*/*"), imageFile);
             // The part is sent under the form field "photo_url", using the picked file's own name.
             MultipartBody.Part multipartImage = MultipartBody.Part.createFormData("photo_url", imageFile.getName(), imageRequestBody);
             profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, multipartImage, AppPrefs.getInt2("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString2("playerId"), DeviceUtils.getAndroidId());
@@ -133,9 +133,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         // The request runs off the main thread, and its result is delivered on the main thread so
         // the callbacks can touch views and dialogs.
         profileUpdateSingle
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onProfileUpdateResponse, this::onProfileUpdateError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileUpdateResponse, this::onProfileUpdateError);
 
     }
 
@@ -217,7 +217,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     private void openGallery() {
         RxImagePicker.with(this)
                 .requestImage(Sources.GALLERY)
-                .a(this::onImagePicked);
+                .subscribe(this::onImagePicked);
     }
 
     private void onImagePicked(Uri imageUri) throws Exception {
@@ -233,10 +233,10 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     private void loadSelectedPhoto() {
         if (!GeneralUtils.isNullOrEmpty(selectedImagePath)) {
             Picasso.get()
-                    .a(new File(selectedImagePath))
-                    .a(R.drawable.profilepic)
-                    .a(160, 160)
-                    .d()
+                    .load(new File(selectedImagePath))
+                    .placeholder(R.drawable.profilepic)
+                    .resize(160, 160)
+                    .centerCrop()
                     .into(profileImageView);
 
         }
@@ -267,10 +267,10 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         String imageUrl = AppPrefs.getUserPhotoUrl();
         if (!GeneralUtils.isNullOrEmpty(imageUrl)) {
             Picasso.get()
-                    .a(AppPrefs.resolveUserImageUrl(imageUrl))
-                    .a(R.drawable.profilepic)
-                    .a(160, 160)
-                    .d()
+                    .load(AppPrefs.resolveUserImageUrl(imageUrl))
+                    .placeholder(R.drawable.profilepic)
+                    .resize(160, 160)
+                    .centerCrop()
                     .into(profileImageView);
         }
     }

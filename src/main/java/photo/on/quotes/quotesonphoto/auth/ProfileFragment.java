@@ -91,8 +91,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
      * values saved elsewhere show up without a new view.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         refreshUi();
     }
 
@@ -148,9 +148,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
             // The photo is decoded at 160x160 pixels, with profilepic passed as the image
             // resource.
             Picasso.get().load(userPhoto)
-                    .a(R.drawable.profilepic)
+                    .placeholder(R.drawable.profilepic)
                     .resize(160, 160)
-                    .d()
+                    .centerCrop()
                     .into(photoView);
         }
     }
@@ -160,7 +160,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
     public void onClick(View view) {
         // A click can arrive after the fragment has lost its host activity; in that case it is
         // ignored.
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
         switch (view.getId()) {
             case R.id.llFollowerBox:

@@ -156,9 +156,9 @@ public class FlickrImageSearchActivity extends BaseActivity2
                 ,500
                 ,"photos"
                 ,1
-        ).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     cxt.mProgressBar.setVisibility(View.GONE);
                     // A stat other than ok is only logged. The progress bar is already hidden and
                     // the grid stays hidden, so the screen is left blank.

@@ -47,16 +47,16 @@ public class ImageDetailsActivity extends BaseActivity2 implements View.OnClickL
 
     protected void loadImageFromUrl(String url) {
         Picasso.get().
-                a(url).
-                a(R.drawable.loading)
-                .a(wvImage);
+                load(url).
+                placeholder(R.drawable.loading)
+                .into(wvImage);
     }
 
     protected void loadImageFromLocalFile(File url) {
         Picasso.get().
-                a(url).
-                a(R.drawable.loading)
-                .a(wvImage);
+                load(url).
+                placeholder(R.drawable.loading)
+                .into(wvImage);
     }
 
     /**

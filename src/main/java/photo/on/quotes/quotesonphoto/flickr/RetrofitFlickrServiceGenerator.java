@@ -20,13 +20,13 @@ public class RetrofitFlickrServiceGenerator {
 
     static OkHttpClient.Builder httpClient =
             new OkHttpClient.Builder()
-                    .a(loggingInterceptor);
+                    .addInterceptor(loggingInterceptor);
 
     static Retrofit.Builder builder =
             new Retrofit.Builder()
                     .baseUrl(API_BASE_URL)
-                    .a(retrofit2.a.a.a_2.a())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
     /**
      * The builders are static and shared. Each call builds a new OkHttpClient and a new Retrofit
@@ -34,7 +34,7 @@ public class RetrofitFlickrServiceGenerator {
      */
     public static <S> S createService(Class<S> serviceClass) {
 
-        Retrofit retrofit = builder.client(httpClient.a()).a();
+        Retrofit retrofit = builder.client(httpClient.build()).build();
         return retrofit.create(serviceClass);
     }
 }

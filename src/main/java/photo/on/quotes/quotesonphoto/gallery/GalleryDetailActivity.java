@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
@@ -63,9 +63,9 @@ public class GalleryDetailActivity extends BaseActivity2 {
             // Same folder as the grid. The index from the grid picks the same image only if both
             // loads list the paths in the same order.
             ImageRepository.loadImagePaths("Pictures/SharePix")
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.f.a_2.a())
-                    .a(this::onImagesLoaded,
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(this::onImagesLoaded,
                             this::onLoadError);
         } catch (Exception e) {
             // Errors thrown while setting up the load are reported three ways: toast, analytics
@@ -120,8 +120,8 @@ public class GalleryDetailActivity extends BaseActivity2 {
          * The bundle must not be null.
          */
         @Override
-        public void g(Bundle savedInstanceState) {
-            super.g(savedInstanceState);
+        public void setArguments(Bundle savedInstanceState) {
+            super.setArguments(savedInstanceState);
             position = savedInstanceState.getInt("galleryClickedItemPosition");
         }
 
@@ -129,7 +129,7 @@ public class GalleryDetailActivity extends BaseActivity2 {
             GalleryItemFragment frag = new GalleryItemFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("galleryClickedItemPosition", position);
-            frag.g(bundle);
+            frag.setArguments(bundle);
             return frag;
         }
 
@@ -154,8 +154,8 @@ public class GalleryDetailActivity extends BaseActivity2 {
                 view.findViewById(R.id.ivGalleryEditCreation).setOnClickListener(GalleryItemFragment.this);
             }else {
                 DebugLog.log(logTag, "dataList size is low from currentItemPosition : "+images.size()+":"+ position);
-                if(q() != null) {
-                    q().onBackPressed();
+                if(getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
 
@@ -165,7 +165,7 @@ public class GalleryDetailActivity extends BaseActivity2 {
         @Override
         public void onClick(View view) {
             // Clicks are ignored while q() returns null.
-            FragmentActivity activity = q();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 switch (view.getId()) {
                     case R.id.shareWithFriends:
@@ -189,19 +189,19 @@ public class GalleryDetailActivity extends BaseActivity2 {
      * Builds one page per entry in the shared list. a(position) creates the fragment and b()
      * returns images.size().
      */
-    public class GalleryPagerAdapter extends l {
+    public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
         GalleryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return GalleryItemFragment.newInstance(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
     }

@@ -86,9 +86,9 @@ public class GalleryGridViewActivity extends ToolbarActivity {
         try {
             // Same folder that GalleryDetailActivity loads.
             ImageRepository.loadImagePaths("Pictures/SharePix")
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(io.reactivex.f.a_2.a())
-                    .a(this::onImagesFetched);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(this::onImagesFetched);
         } catch (Exception e) {
             GeneralUtils.showToast(e.getLocalizedMessage());
             AnalyticsUtils.logEventWithName("error",

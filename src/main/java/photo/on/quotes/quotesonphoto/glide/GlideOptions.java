@@ -6,92 +6,78 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.a.j;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Request options whose chained calls keep returning {@link GlideOptions}.
  */
-public final class GlideOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Each single-letter override forwards to a named method below, which calls the superclass
      * version directly. Calling this.a or this.b there instead would loop back into these
      * overrides forever.
      */
-    @Override
-    public com.bumptech.glide.f.e a() {
+    public com.bumptech.glide.request.RequestOptions a() {
         return cloneOptions();
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(float value) {
+    public com.bumptech.glide.request.RequestOptions a(float value) {
         return sizeMultiplier(value);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(int resourceId) {
+    public com.bumptech.glide.request.RequestOptions a(int resourceId) {
         return placeholder(resourceId);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions a(int width, int height) {
         return override(width, height);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.f.e options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(Priority priority) {
+    public com.bumptech.glide.request.RequestOptions a(Priority priority) {
         return priority(priority);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(j strategy) {
+    public com.bumptech.glide.request.RequestOptions a(DownsampleStrategy strategy) {
         return downsample(strategy);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(Option option, Object value) {
+    public com.bumptech.glide.request.RequestOptions a(Option option, Object value) {
         return set(option, value);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(Transformation transformation) {
+    public com.bumptech.glide.request.RequestOptions a(Transformation transformation) {
         // The raw Transformation is passed on as Transformation<Bitmap> without any check.
         return transform(transformation);
     }
 
-    @Override
-    public com.bumptech.glide.f.e a(boolean value) {
+    public com.bumptech.glide.request.RequestOptions a(boolean value) {
         return skipMemoryCache(value);
     }
 
-    @Override
-    public com.bumptech.glide.f.e b(int resourceId) {
+    public com.bumptech.glide.request.RequestOptions b(int resourceId) {
         return error(resourceId);
     }
 
-    @Override
-    public com.bumptech.glide.f.e b(DiskCacheStrategy strategy) {
+    public com.bumptech.glide.request.RequestOptions b(DiskCacheStrategy strategy) {
         return diskCacheStrategy(strategy);
     }
 
-    @Override
-    public com.bumptech.glide.f.e b(Key signature) {
+    public com.bumptech.glide.request.RequestOptions b(Key signature) {
         return signature(signature);
     }
 
-    @Override
-    public com.bumptech.glide.f.e b(Class clazz) {
+    public com.bumptech.glide.request.RequestOptions b(Class clazz) {
         return decode(clazz);
     }
 
-    @Override
-    public com.bumptech.glide.f.e b(boolean value) {
+    public com.bumptech.glide.request.RequestOptions b(boolean value) {
         return onlyRetrieveFromCache(value);
     }
 
@@ -99,32 +85,27 @@ public final class GlideOptions extends com.bumptech.glide.f.e implements Clonea
      * clone() and a() both route to cloneOptions, so they return the same kind of copy.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideOptions clone() {
         return cloneOptions();
     }
 
-    @Override
-    public com.bumptech.glide.f.e d() {
+    public com.bumptech.glide.request.RequestOptions d() {
         return centerCrop();
     }
 
-    @Override
-    public com.bumptech.glide.f.e e() {
+    public com.bumptech.glide.request.RequestOptions e() {
         return fitCenter();
     }
 
-    @Override
-    public com.bumptech.glide.f.e f() {
+    public com.bumptech.glide.request.RequestOptions f() {
         return centerInside();
     }
 
-    @Override
-    public com.bumptech.glide.f.e g() {
+    public com.bumptech.glide.request.RequestOptions g() {
         return optionalCenterCrop();
     }
 
-    @Override
-    public com.bumptech.glide.f.e h() {
+    public com.bumptech.glide.request.RequestOptions h() {
         return optionalFitCenter();
     }
 
@@ -133,7 +114,7 @@ public final class GlideOptions extends com.bumptech.glide.f.e implements Clonea
      * ClassCastException if that call returns another subtype.
      */
     public final GlideOptions sizeMultiplier(float value) {
-        return (GlideOptions)super.a(value);
+        return (GlideOptions)super.sizeMultiplier(value);
     }
 
     /**
@@ -141,79 +122,79 @@ public final class GlideOptions extends com.bumptech.glide.f.e implements Clonea
      * pick different overloads.
      */
     public final GlideOptions skipMemoryCache(boolean value) {
-        return (GlideOptions)super.a(value);
+        return (GlideOptions)super.skipMemoryCache(value);
     }
 
     public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (GlideOptions)super.b(strategy);
+        return (GlideOptions)super.diskCacheStrategy(strategy);
     }
 
     public final GlideOptions priority(Priority priority) {
-        return (GlideOptions)super.a(priority);
+        return (GlideOptions)super.priority(priority);
     }
 
     public final GlideOptions placeholder(int resourceId) {
-        return (GlideOptions)super.a(resourceId);
+        return (GlideOptions)super.placeholder(resourceId);
     }
 
     public final GlideOptions error(int resourceId) {
-        return (GlideOptions)super.b(resourceId);
+        return (GlideOptions)super.error(resourceId);
     }
 
     public final GlideOptions onlyRetrieveFromCache(boolean value) {
-        return (GlideOptions)super.b(value);
+        return (GlideOptions)super.onlyRetrieveFromCache(value);
     }
 
     public final GlideOptions override(int width, int height) {
-        return (GlideOptions)super.a(width, height);
+        return (GlideOptions)super.override(width, height);
     }
 
     public final GlideOptions signature(Key signature) {
-        return (GlideOptions)super.b(signature);
+        return (GlideOptions)super.signature(signature);
     }
 
     public final GlideOptions cloneOptions() {
-        return (GlideOptions)super.a();
+        return (GlideOptions)super.clone();
     }
 
     public final <T> GlideOptions set(Option<T> option, T value) {
-        return (GlideOptions)super.a(option, value);
+        return (GlideOptions)super.set(option, value);
     }
 
     public final GlideOptions decode(Class<?> clazz) {
-        return (GlideOptions)super.b(clazz);
+        return (GlideOptions)super.decode(clazz);
     }
 
-    public final GlideOptions downsample(j strategy) {
-        return (GlideOptions)super.a(strategy);
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions)super.downsample(strategy);
     }
 
     public final GlideOptions centerCrop() {
-        return (GlideOptions)super.d();
+        return (GlideOptions)super.centerCrop();
     }
 
     public final GlideOptions fitCenter() {
-        return (GlideOptions)super.e();
+        return (GlideOptions)super.fitCenter();
     }
 
     public final GlideOptions centerInside() {
-        return (GlideOptions)super.f();
+        return (GlideOptions)super.centerInside();
     }
 
     public final GlideOptions transform(Transformation<Bitmap> transformation) {
-        return (GlideOptions)super.a(transformation);
+        return (GlideOptions)super.transform(transformation);
     }
 
-    public final GlideOptions applyOptions(com.bumptech.glide.f.e options) {
-        return (GlideOptions)super.a(options);
+    public final GlideOptions applyOptions(com.bumptech.glide.request.RequestOptions options) {
+        return (GlideOptions)super.apply(options);
     }
 
     public final GlideOptions optionalCenterCrop() {
-        return (GlideOptions)super.g();
+        return (GlideOptions)super.optionalCenterCrop();
     }
 
     public final GlideOptions optionalFitCenter() {
-        return (GlideOptions)super.h();
+        return (GlideOptions)super.optionalFitCenter();
     }
 
     /**

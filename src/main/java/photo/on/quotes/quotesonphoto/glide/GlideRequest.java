@@ -17,12 +17,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * GlideRequest.
      */
     @Override
-    public RequestBuilder a(float sizeMultiplier) {
+    public RequestBuilder thumbnail(float sizeMultiplier) {
         return thumbnailMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RequestBuilder a(com.bumptech.glide.f.e requestOptions) {
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
@@ -41,13 +41,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return loadString(s);
     }
 
-    @Override
     public RequestBuilder b() {
         return copy();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder clone() {
         return copy();
     }
 
@@ -67,12 +66,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> overrideSize(int requestedWidth,
             int requestedHeight) {
         // Options of another type are first copied into GlideOptions
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions)a())
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions)getMutableOptions())
                     .override(requestedWidth, requestedHeight);
         } else {
-            b = new GlideOptions()
-                    .applyOptions(b)
+            requestOptions = new GlideOptions()
+                    .applyOptions(requestOptions)
                     .override(requestedWidth, requestedHeight);
         }
         return this;
@@ -83,12 +82,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * of a size.
      */
     public GlideRequest<TranscodeType> withDefaultOptions() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions)a())
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions)getMutableOptions())
                     .withDefaults();
         } else {
-            b = new GlideOptions()
-                    .applyOptions(b)
+            requestOptions = new GlideOptions()
+                    .applyOptions(requestOptions)
                     .withDefaults();
         }
         return this;
@@ -97,8 +96,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     /**
      * The casts here throw ClassCastException if the superclass returns a builder of another type.
      */
-    public GlideRequest<TranscodeType> applyOptions(com.bumptech.glide.f.e requestOptions) {
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+    public GlideRequest<TranscodeType> applyOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     public GlideRequest<TranscodeType> setTransition(
@@ -107,7 +106,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> thumbnailMultiplier(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     public GlideRequest<TranscodeType> loadObject(Object model) {
@@ -119,6 +118,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -10,12 +10,12 @@ public class GlideRequestOptions {
 
     // Loading placeholder, disk cache strategy and error image shared by all requests
     @SuppressLint("CheckResult")
-    public static com.bumptech.glide.f.e applyDefaults(com.bumptech.glide.f.e options) {
+    public static com.bumptech.glide.request.RequestOptions applyDefaults(com.bumptech.glide.request.RequestOptions options) {
         // Callers use the returned object; GlideOptions.withDefaults casts it back to
         // GlideOptions.
-        return options.a(R.drawable.loading1)
-                .b(DiskCacheStrategy.a)
-                .b(R.drawable.no_image_found);
+        return options.placeholder(R.drawable.loading1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.no_image_found);
     }
 
 }

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out {@link GlideRequest} instances.
@@ -26,18 +26,18 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder f() {
+    public RequestBuilder asBitmap() {
         return asBitmapRequest();
     }
 
     @Override
-    public RequestBuilder g() {
+    public RequestBuilder asDrawable() {
         return asDrawableRequest();
     }
 
     public GlideRequests(Glide glide,
-            h lifecycle,
-            m requestManagerTreeNode,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode requestManagerTreeNode,
             Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
@@ -46,7 +46,7 @@ public class GlideRequests extends RequestManager {
      * Constructs a GlideRequest directly, so as(Class) always yields a GlideRequest.
      */
     public <ResourceType> GlideRequest<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     /**
@@ -54,11 +54,11 @@ public class GlideRequests extends RequestManager {
      * GlideRequest.
      */
     public GlideRequest<Bitmap> asBitmapRequest() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     public GlideRequest<Drawable> asDrawableRequest() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     public GlideRequest<Drawable> loadString(String s) {
@@ -67,12 +67,12 @@ public class GlideRequests extends RequestManager {
 
     // Options of another type are wrapped so the stored options are always GlideOptions
     @Override
-    protected void a(com.bumptech.glide.f.e toApply) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toApply) {
         if (toApply instanceof GlideOptions) {
-            super.a(toApply);
+            super.setRequestOptions(toApply);
         } else {
             // The argument is copied into fresh GlideOptions rather than passed on as is.
-            super.a(
+            super.setRequestOptions(
                     new GlideOptions()
                             .applyOptions(toApply));
         }

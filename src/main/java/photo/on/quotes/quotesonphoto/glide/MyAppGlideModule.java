@@ -3,5 +3,5 @@ package photo.on.quotes.quotesonphoto.glide;
 /**
  * Empty subclass that adds no members and inherits all behaviour.
  */
-public class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -17,7 +17,7 @@ import status.jokes.shayari.on.photo.R;
  * Horizontal list of colour swatches. Each click reports the colour at that position to the
  * listener.
  */
-public class ColorPickerAdapter extends RecyclerView.a_2<ColorPickerAdapter.ColorViewHolder> {
+public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.ColorViewHolder> {
 
     private List<Integer> colors;
     private LayoutInflater inflater;
@@ -41,18 +41,18 @@ public class ColorPickerAdapter extends RecyclerView.a_2<ColorPickerAdapter.Colo
     }
 
     @Override
-    public ColorViewHolder a(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.imageeditor_color_picker_item_list, parent, false);
         return new ColorViewHolder(view);
     }
 
     @Override
-    public void a(ColorViewHolder holder, int position) {
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         holder.colorView.setBackgroundColor(colors.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
@@ -68,7 +68,7 @@ public class ColorPickerAdapter extends RecyclerView.a_2<ColorPickerAdapter.Colo
      * Clicks made before setOnColorPickerClickListener are dropped. The colour is looked up at
      * click time, so it matches the current position in colors.
      */
-    class ColorViewHolder extends RecyclerView.x {
+    class ColorViewHolder extends RecyclerView.ViewHolder {
         View colorView;
 
         public ColorViewHolder(View itemView) {
@@ -79,7 +79,7 @@ public class ColorPickerAdapter extends RecyclerView.a_2<ColorPickerAdapter.Colo
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onColorPickerClickListener(colors.get(e()));
+                        listener.onColorPickerClickListener(colors.get(getAdapterPosition()));
                     }
                 }
             });
@@ -93,29 +93,29 @@ public class ColorPickerAdapter extends RecyclerView.a_2<ColorPickerAdapter.Colo
     public static List<Integer> getColorPalette(Context context) {
         ArrayList<Integer> colorCodes = new ArrayList<>();
         // blue color
-        colorCodes.add(ContextCompat.c(context, R.color.blue_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.blue_color_picker));
         // brown color
-        colorCodes.add(ContextCompat.c(context, R.color.brown_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.brown_color_picker));
         // green color
-        colorCodes.add(ContextCompat.c(context, R.color.green_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.green_color_picker));
         // orange color
-        colorCodes.add(ContextCompat.c(context, R.color.orange_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.orange_color_picker));
         // red color
-        colorCodes.add(ContextCompat.c(context, R.color.red_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.red_color_picker));
         // black color
-        colorCodes.add(ContextCompat.c(context, R.color.black));
+        colorCodes.add(ContextCompat.getColor(context, R.color.black));
         // red orange color
-        colorCodes.add(ContextCompat.c(context, R.color.red_orange_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.red_orange_color_picker));
         // sky blue color
-        colorCodes.add(ContextCompat.c(context, R.color.sky_blue_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker));
         // violet color
-        colorCodes.add(ContextCompat.c(context, R.color.violet_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.violet_color_picker));
         // white color
-        colorCodes.add(ContextCompat.c(context, R.color.white));
+        colorCodes.add(ContextCompat.getColor(context, R.color.white));
         // yellow color
-        colorCodes.add(ContextCompat.c(context, R.color.yellow_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.yellow_color_picker));
         // yellow green color
-        colorCodes.add(ContextCompat.c(context, R.color.yellow_green_color_picker));
+        colorCodes.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker));
         return colorCodes;
     }
 }

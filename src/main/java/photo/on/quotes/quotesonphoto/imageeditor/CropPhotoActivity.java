@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.k;
-import io.reactivex.l;
-import io.reactivex.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -63,10 +63,10 @@ public class CropPhotoActivity extends BaseActivity {
         // Values starting with "http" are passed on as a URL string. Anything else is treated as a
         // local file path.
         if (imageUrl.startsWith("http")) {
-            Picasso.b().a(imageUrl).a(R.drawable.loading).a(cropImageView);
+            Picasso.get().load(imageUrl).placeholder(R.drawable.loading).into(cropImageView);
         } else {
             File file = new File(imageUrl);
-            Picasso.b().a(file).a(R.drawable.loading).a(cropImageView);
+            Picasso.get().load(file).placeholder(R.drawable.loading).into(cropImageView);
         }
 
         // Keeps the crop square, matching the square view EditorActivity sizes in adjustViewSize.
@@ -91,10 +91,10 @@ public class CropPhotoActivity extends BaseActivity {
         LoadingDialog.setVisible(true, this);
 
         // Save the cropped bitmap in the background, then open the editor on the main thread
-        k.a((m<Object>) emitter -> saveBitmap(emitter))
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> onImageSaved(result),
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> saveBitmap(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onImageSaved(result),
                         error -> onSaveError(error)
                 );
 
@@ -103,11 +103,11 @@ public class CropPhotoActivity extends BaseActivity {
     /**
      * Emits the path and completes only when saving returned a non-null path.
      */
-    private void saveBitmap(l emitter) throws Exception {
+    private void saveBitmap(ObservableEmitter emitter) throws Exception {
         String path = ImageRepository.saveToInternalStorage(cropImageView.getCroppedBitmap(), this);
         if (path != null) {
-            emitter.a(path);
-            emitter.F_();
+            emitter.onNext(path);
+            emitter.onComplete();
         } else {
             DebugLog.log(TAG, "Problem in saving bitmap to Internal Storage");
             onBackPressed();

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.c;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +75,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private boolean isToolbarOpen;
     private ToolsAdapter toolsAdapter = new ToolsAdapter(this);
     private FilterAdapter filterAdapter = new FilterAdapter(this);
-    private c constraintSet = new c();
+    private ConstraintSet constraintSet = new ConstraintSet();
 
     private String savedImagePath;
 
@@ -164,7 +164,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.vEditorGradient3).setOnClickListener(this);
 
         // Starts on the first gradient so the canvas is never blank before an image is chosen.
-        photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.c(this, R.color.home_gradient_start1), ContextCompat.c(this, R.color.home_gradient_end1)));
+        photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.getColor(this, R.color.home_gradient_start1), ContextCompat.getColor(this, R.color.home_gradient_end1)));
 
         adjustViewSize();
     }
@@ -249,13 +249,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 onBackPressed();
                 break;
             case R.id.vEditorGradient1:
-                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.c(this, R.color.home_gradient_start1), ContextCompat.c(this, R.color.home_gradient_end1)));
+                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.getColor(this, R.color.home_gradient_start1), ContextCompat.getColor(this, R.color.home_gradient_end1)));
                 break;
             case R.id.vEditorGradient2:
-                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.c(this, R.color.home_gradient_start2), ContextCompat.c(this, R.color.home_gradient_end2)));
+                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.getColor(this, R.color.home_gradient_start2), ContextCompat.getColor(this, R.color.home_gradient_end2)));
                 break;
             case R.id.vEditorGradient3:
-                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.c(this, R.color.home_gradient_start3), ContextCompat.c(this, R.color.home_gradient_end3)));
+                photoEditorView.getSource().setImageBitmap(createGradientBitmap(ContextCompat.getColor(this, R.color.home_gradient_start3), ContextCompat.getColor(this, R.color.home_gradient_end3)));
                 break;
         }
     }
@@ -432,27 +432,27 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private void showExitDialog() {
         // Save does not close the screen. Discard calls finish() directly, so onBackPressed and
         // this dialog are not reached again.
-        androidx.appcompat.app.c.a_2 on = new androidx.appcompat.app.c.a_2(this);
-        on.b("Are you want to exit without saving image ?");
-        on.a("Save", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder on = new androidx.appcompat.app.AlertDialog.Builder(this);
+        on.setMessage("Are you want to exit without saving image ?");
+        on.setPositiveButton("Save", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 saveImage();
             }
         });
-        on.b("Cancel", new DialogInterface.OnClickListener() {
+        on.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        on.c("Discard", new DialogInterface.OnClickListener() {
+        on.setNeutralButton("Discard", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        on.b().show();
+        on.create().show();
     }
 
     //region FilterAdapter Methods
@@ -504,29 +504,29 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      */
     void toggleToolsPanel(boolean isFilterOpen) {
         isToolbarOpen = isFilterOpen;
-        constraintSet.a(rootView);
+        constraintSet.clone(rootView);
 
         // sides: 6 = start, 7 = end; 0 = parent
         if (isFilterOpen) {
             // Open: start is cleared and then both sides are pinned to the parent, so the list
             // fills the width.
-            constraintSet.a(filterRecyclerView.getId(), 6);
-            constraintSet.a(filterRecyclerView.getId(), 6, 0, 6);
-            constraintSet.a(filterRecyclerView.getId(), 7, 0, 7);
+            constraintSet.clear(filterRecyclerView.getId(), 6);
+            constraintSet.connect(filterRecyclerView.getId(), 6, 0, 6);
+            constraintSet.connect(filterRecyclerView.getId(), 7, 0, 7);
         } else {
             // Closed: its start is tied to the parent's end and its end is cleared, which moves
             // the list past the right edge.
-            constraintSet.a(filterRecyclerView.getId(), 6, 0, 7);
-            constraintSet.a(filterRecyclerView.getId(), 7);
+            constraintSet.connect(filterRecyclerView.getId(), 6, 0, 7);
+            constraintSet.clear(filterRecyclerView.getId(), 7);
         }
 
         // Set on rootView before the constraints are applied so the change animates over 350 ms
         // instead of jumping.
-        androidx.l.c transition = new androidx.l.c();
-        transition.a(350L);
-        transition.a(new AnticipateOvershootInterpolator(1.0f));
-        androidx.l.o.a(rootView, transition);
-        constraintSet.b(rootView);
+        androidx.transition.ChangeBounds transition = new androidx.transition.ChangeBounds();
+        transition.setDuration(350L);
+        transition.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        androidx.transition.TransitionManager.beginDelayedTransition(rootView, transition);
+        constraintSet.applyTo(rootView);
     }
     //endregion
 

@@ -2,37 +2,37 @@ package photo.on.quotes.quotesonphoto.retrofit;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.DeviceUtils;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 public class RetrofitProvider {
 
-    private static okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2().a(
-            okhttp3.a.a_2.a_3.BODY);
+    private static okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor().setLevel(
+            okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
 
     // Adds the Authorization header to every request
-    private static u authInterceptor = new u() {
+    private static Interceptor authInterceptor = new Interceptor() {
         @Override
-        public ac intercept(u.a_2 chain) throws IOException {
-            aa original = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
             // The key is computed again on every request from MyApplication.getInstance(), so the
             // application instance must exist before the first request goes out.
             String apiKey = DeviceUtils.getAppKeyHash(MyApplication.getInstance());
 
-            return chain.a(
-                    original.e()
-                            .a("Authorization", apiKey)
-                            .a(original.b(), original.d())
-                            .a());
+            return chain.proceed(
+                    original.newBuilder()
+                            .header("Authorization", apiKey)
+                            .method(original.method(), original.body())
+                            .build());
         }
     };
 
@@ -40,18 +40,18 @@ public class RetrofitProvider {
      * The host is read from AppPrefs on each call, and each call builds a new client. A changed
      * host therefore only reaches instances built afterwards.
      */
-    public static m buildRetrofit(){
-        return new m.a_2()
-                .a(AppPrefs.getHostUrl())
-                .a(retrofit2.a.a.a_2.a())
-                .a(g.a())
-                .a(newHttpClientBuilder().a())
-                .a();
+    public static Retrofit buildRetrofit(){
+        return new Retrofit.Builder()
+                .baseUrl(AppPrefs.getHostUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(newHttpClientBuilder().build())
+                .build();
     }
 
-    private static x.a_2 newHttpClientBuilder() {
-        x.a_2 client = new x.a_2()
-                .a(authInterceptor);
+    private static OkHttpClient.Builder newHttpClientBuilder() {
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .addInterceptor(authInterceptor);
         return client;
     }
 }

@@ -86,13 +86,13 @@ public class GeneralUtils {
 
             // A null bundle is allowed and is only logged.
             if (bundle != null) {
-                tempFragment.g(bundle);
+                tempFragment.setArguments(bundle);
             } else {
                 DebugLog.log("GeneralUtils", "replaceFragmentWith bundle is NULL");
             }
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.a(containerId, tempFragment);
-            transaction.c();
+            transaction.replace(containerId, tempFragment);
+            transaction.commit();
         } else {
             showToast("Sorry can not display this page, Source is not appropriate Activity");
         }
@@ -118,10 +118,10 @@ public class GeneralUtils {
     /**
      * Wraps saveBitmap for callers that want the disk write as an asynchronous stream.
      */
-    public static io.reactivex.k<String> saveBitmapAsync(final Bitmap bitmap, String folderName) {
-        return io.reactivex.k.a((io.reactivex.m<String>) emitter -> {
-            emitter.a(saveBitmap(folderName, bitmap));
-            emitter.F_();
+    public static io.reactivex.Observable<String> saveBitmapAsync(final Bitmap bitmap, String folderName) {
+        return io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) emitter -> {
+            emitter.onNext(saveBitmap(folderName, bitmap));
+            emitter.onComplete();
         });
     }
 

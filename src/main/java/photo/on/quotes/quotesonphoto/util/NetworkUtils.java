@@ -38,7 +38,7 @@ public class NetworkUtils {
      */
     public static void showNoNetworkSnackbar(Context context, View view) {
         if (view != null) {
-            Snackbar.make(view, "No Network Available", 3000).d();
+            Snackbar.make(view, "No Network Available", 3000).show();
         } else {
             ConnectionUtils.showNoInternetToast(context);
         }
@@ -74,8 +74,8 @@ public class NetworkUtils {
             String tempErrorMsg = throwable.getLocalizedMessage();
             if (throwable instanceof HttpException) {
                 HttpException exception = (HttpException) throwable;
-                tempErrorMsg += " Error Code :" + exception.a();
-                errorMsg += " Error Code :" + exception.a();
+                tempErrorMsg += " Error Code :" + exception.code();
+                errorMsg += " Error Code :" + exception.code();
             }
             GeneralUtils.showToast(tempErrorMsg);
             DebugLog.log(TAG, errorMsg);
@@ -95,9 +95,9 @@ public class NetworkUtils {
             int user_id = AppPrefs.getInt2("user_id");
             LoadingView.show(true, activity);
             MyApplication.getInstance().getApiEndpoint().followUser(user_id, userIdTemp, 18)
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(isInsertModel -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(isInsertModel -> {
                         // The server message is shown before the loading view is hidden; the
                         // listener then gets is_insert and the new count.
                         showAlertDialog(activity, isInsertModel.getMessage());

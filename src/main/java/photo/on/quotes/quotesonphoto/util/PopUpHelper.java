@@ -15,18 +15,18 @@ public class PopUpHelper {
     public static void showConfirmDialog(Context context, String message, final OkCallback okCallback) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         if (message != null && !message.isEmpty()) {
-            alertDialogBuilder.b(message);
+            alertDialogBuilder.setMessage(message);
         } else {
-            alertDialogBuilder.b(("Are you sure?"));
+            alertDialogBuilder.setMessage(("Are you sure?"));
         }
-        alertDialogBuilder.a("OK", (dialog, id) -> okCallback.isOk(true));
-        alertDialogBuilder.b("Cancel", (dialog, id) -> {
+        alertDialogBuilder.setPositiveButton("OK", (dialog, id) -> okCallback.isOk(true));
+        alertDialogBuilder.setNegativeButton("Cancel", (dialog, id) -> {
             okCallback.isOk(false);
             dialog.dismiss();
         });
 
         DebugLog.log(TAG, "message => " + message);
-        AlertDialog alertDialog = alertDialogBuilder.b();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 

@@ -129,9 +129,9 @@ public class PostUtils {
         int user_id = AppPrefs.getInt2("user_id");
         if (AuthUtils.requireLogin(activity, 125)) {
             MyApplication.getInstance().getApiEndpoint().upvotePost(user_id, postId, 18)
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(isInsertModel -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(isInsertModel -> {
                         upvotesCountView.setText("" + isInsertModel.getCurrent_count());
                         GeneralUtils.showToast(isInsertModel.getMessage());
                         if (isInsertModel.getIs_insert() > 0) {
@@ -174,9 +174,9 @@ public class PostUtils {
         int user_id = AppPrefs.getInt2("user_id");
         DebugLog.log(TAG, "upvoteComment =====>");
         MyApplication.getInstance().getApiEndpoint().upvoteComment(user_id, commentId, 18)
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(isInsertModel -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isInsertModel -> {
                     int current_count = isInsertModel.getCurrent_count();
                     // The upvotes_count resource receives current_count as its format argument.
                     String upvotesCount = context.getString(R.string.upvotes_count, current_count);
@@ -223,9 +223,9 @@ public class PostUtils {
                 new a.a.a.a_2(activity)
                         .a(25)
                         .a(file)
-                        .b(io.reactivex.f.a_2.a())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(imageFile -> PostUtils.createUserPost(activity,user_id,imageFile), throwable -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(imageFile -> PostUtils.createUserPost(activity,user_id,imageFile), throwable -> {
                             throwable.printStackTrace();
                             GeneralUtils.showToast(throwable.getMessage());
                         });
@@ -242,15 +242,15 @@ public class PostUtils {
 
         MultipartBody.Part imagePart = null;
         if (imageFile != null) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("*/*"), imageFile);
+            RequestBody requestBody = RequestBody.create(MediaType.get("*/*"), imageFile);
             imagePart = MultipartBody.Part.createFormData("image", imageFile.getName(), requestBody);
         }
         int appLanguage = AppPrefs.getInt2("appLanguage");
         MyApplication.getInstance().getApiEndpoint()
                 .postUserPost(user_id, "",appLanguage, imagePart, 18)
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(insertModel -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(insertModel -> {
                     // A positive is_insert is used as the new post id, so id 42 gives the tag
                     // "post_id_42".
                     if (insertModel.getIs_insert() > 0) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         sendView.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // The list is laid out vertically.
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         commentsList.setLayoutManager(layoutManager);
 
         adapter = new CommentAdapter(commentsList, commentList, this, this);
@@ -106,17 +106,17 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         String userPhotoUrl = AppPrefs.getString2("photoUrl");
         // Without a stored photo URL the avatar is hidden rather than left blank.
         if (!ConnectionUtils.isNullOrEmpty(userPhotoUrl)) {
-            Picasso.b()
-                    .a(userPhotoUrl)
-                    .a(125, 125)
-                    .d()
-                    .a(userPicView);
+            Picasso.get()
+                    .load(userPhotoUrl)
+                    .resize(125, 125)
+                    .centerCrop()
+                    .into(userPicView);
         } else {
             userPicView.setVisibility(View.GONE);
         }
 
         if(getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Page numbers start at 0.
@@ -128,14 +128,14 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         int userId = AppPrefs.getInt2("user_id");
         DebugLog.log(logTag, "postId: " + postId + ",commentId: " + commentId + " userId: " + userId);
         // Both ids go to the server; the one not in use is sent as 0.
-        k<List<Comment>> getCommentObservable = MyApplication.getInstance().getApiEndpoint().getComments(
+        Observable<List<Comment>> getCommentObservable = MyApplication.getInstance().getApiEndpoint().getComments(
                 userId, postId, commentId, currentPage, 18);
         // Shown before the request starts; both the success and the error paths hide it again.
         loadingView.setVisibility(View.VISIBLE);
         getCommentObservable
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onCommentsLoaded, this::onCommentsLoadError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentsLoaded, this::onCommentsLoadError);
     }
 
     /**
@@ -176,8 +176,8 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
                 commentList.clear();
             }
             commentList.addAll(comments);
-            adapter.c();
-            adapter.d();
+            adapter.notifyDataSetChanged();
+            adapter.resetLoading();
             DebugLog.log(logTag, "mCommentList.size=>" + commentList.size());
         }
         // The empty view reflects the whole list, not just the last page, so a later empty page
@@ -195,16 +195,16 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         int userId = AppPrefs.getInt2("user_id");
 
         // The text always goes as a plain-text part, with or without an image.
-        RequestBody requestMessage = RequestBody.a(MediaType.a("text/plain"), message);
+        RequestBody requestMessage = RequestBody.create(MediaType.get("text/plain"), message);
 
-        k<List<Comment>> postCommentObservable;
+        Observable<List<Comment>> postCommentObservable;
         // if image selected
 
         if (imagePath != null) {
             File file = new File(imagePath);
 
-            RequestBody requestFile = RequestBody.a(MediaType.a("*/*"), file);
-            MultipartBody.Part imageFile = MultipartBody.Part.a("image", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.get("*/*"), file);
+            MultipartBody.Part imageFile = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
             postCommentObservable = MyApplication.getInstance().getApiEndpoint().postUserComment(
                     userId, postId, commentId,
@@ -217,9 +217,9 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
 
         loadingView.setVisibility(View.VISIBLE);
         postCommentObservable
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onCommentPosted, this::onCommentPostError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentPosted, this::onCommentPostError);
     }
 
     private void onCommentPosted(List<Comment> comments) throws Exception {

@@ -2,13 +2,13 @@ package photo.on.quotes.quotesonphoto.post.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 
 import status.jokes.shayari.on.photo.R;
 
-public class LoadPostFragmentActivity extends d {
+public class LoadPostFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class LoadPostFragmentActivity extends d {
     @Override
     public void onBackPressed() {
         // When c() reports 1, the whole activity is closed instead of leaving an empty container.
-        if (getSupportFragmentManager().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();

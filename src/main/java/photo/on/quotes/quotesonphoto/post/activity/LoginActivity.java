@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 
 import status.jokes.shayari.on.photo.R;
 
-public class LoginActivity extends d {
+public class LoginActivity extends AppCompatActivity {
 
     private String logTag = "LoginActivity";
     @Override
@@ -43,11 +43,11 @@ public class LoginActivity extends d {
         DebugLog.log(logTag, "onActivityResult : " + requestCode + " =>" + resultCode+" =>"+data);
 
         // Forward the result to every attached fragment
-        List<Fragment> fragments = getSupportFragmentManager().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             // Fragments started for results through this activity only receive them through this
             // loop.
-            fragment.a(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -13,7 +13,7 @@ import com.ads.AdManager;
 import com.ads.NativeAdHolder;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.post.model.OtherUserProfile;
@@ -79,8 +79,8 @@ public class OtherUserProfileActivity extends BaseActivity2
         followButton.setOnClickListener(this);
 
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().a(true);
-            getSupportActionBar().a(getString(R.string.user_info));
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.user_info));
         }
 
         loadProfile();
@@ -143,12 +143,12 @@ public class OtherUserProfileActivity extends BaseActivity2
         int userId = AppPrefs.getInt2("user_id");
         int appLanguage = AppPrefs.getInt2("appLanguage");
 
-        k<OtherUserProfile> singleOtherUserProfile = MyApplication.getInstance().getApiEndpoint().
+        Observable<OtherUserProfile> singleOtherUserProfile = MyApplication.getInstance().getApiEndpoint().
                 getOtherUserProfile(userId, otherUserId, appLanguage, 18);
         singleOtherUserProfile
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::showProfile, OtherUserProfileActivity::onProfileError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showProfile, OtherUserProfileActivity::onProfileError);
     }
 
     /**
@@ -163,13 +163,13 @@ public class OtherUserProfileActivity extends BaseActivity2
         // With no photo URL the layout's image stays. Otherwise the stored value is resolved to a
         // full URL, and profilepic is used for both placeholder and failure.
         if (!ConnectionUtils.isNullOrEmpty(otherUserProfile.getPhoto_url())) {
-            Picasso.b()
-                    .a(AppPrefs.resolveUserImageUrl(otherUserProfile.getPhoto_url()))
-                    .a(R.drawable.profilepic)
-                    .b(R.drawable.profilepic)
-                    .a(125, 125)
-                    .d()
-                    .a(profileImageView);
+            Picasso.get()
+                    .load(AppPrefs.resolveUserImageUrl(otherUserProfile.getPhoto_url()))
+                    .placeholder(R.drawable.profilepic)
+                    .error(R.drawable.profilepic)
+                    .resize(125, 125)
+                    .centerCrop()
+                    .into(profileImageView);
         }
 
         // Counts come as strings; a null count leaves the previous text, which the click handlers
@@ -192,7 +192,7 @@ public class OtherUserProfileActivity extends BaseActivity2
         if (!ConnectionUtils.isNullOrEmpty(otherUserProfile.getName())) {
             nameView.setText(otherUserProfile.getName());
             if(getSupportActionBar() != null) {
-                this.getSupportActionBar().a(otherUserProfile.getName());
+                this.getSupportActionBar().setTitle(otherUserProfile.getName());
             }
         } else nameView.setVisibility(View.GONE);
 

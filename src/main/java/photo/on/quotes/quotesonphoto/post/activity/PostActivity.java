@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.load.c.c.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.squareup.picasso.Picasso;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
@@ -87,7 +87,7 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         loadAllComments.setOnClickListener(this);
 
         if(getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         loadPost();
@@ -100,9 +100,9 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         int userId = AppPrefs.getInt2("user_id");
         // The value 18 is passed unchanged on every endpoint call in these screens.
         MyApplication.getInstance().getApiEndpoint().getPost(postId, userId, 18)
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::bindPost, PostActivity::onLoadPostError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::bindPost, PostActivity::onLoadPostError);
     }
 
     /**
@@ -123,13 +123,13 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         // With no creator image URL, Picasso is never called and the photo keeps whatever the
         // layout sets.
         if(!ConnectionUtils.isNullOrEmpty(creatorImageUrl)) {
-            Picasso.b()
-                    .a(creatorImageUrl)
-                    .a(R.drawable.profilepic)
-                    .b(R.drawable.profilepic)
-                    .a(125, 125)
-                    .d()
-                    .a(creatorPhoto);
+            Picasso.get()
+                    .load(creatorImageUrl)
+                    .placeholder(R.drawable.profilepic)
+                    .error(R.drawable.profilepic)
+                    .resize(125, 125)
+                    .centerCrop()
+                    .into(creatorPhoto);
         }
 
         if(!ConnectionUtils.isNullOrEmpty(post.getName())) {
@@ -147,11 +147,11 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
             // PostUtils.getPostImageUrl.
             if(!ConnectionUtils.isNullOrEmpty(post.getImage())) {
                 GlideApp.with(this)
-                        .b(PostUtils.getPostImageUrl(post.getImage()))
-                        .c()
-                        .b(c.c())
-                        .b(0.1f)
-                        .a(postImage);
+                        .load(PostUtils.getPostImageUrl(post.getImage()))
+                        .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .thumbnail(0.1f)
+                        .into(postImage);
 
                 postImage.setVisibility(View.VISIBLE);
             }
@@ -254,9 +254,9 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         if (AuthUtils.requireLogin(this, 124)) {
             int userId = AppPrefs.getInt2("user_id");
             MyApplication.getInstance().getApiEndpoint().markPostFavourite(userId, postId, 18)
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(isInsertModel -> onFavouriteResult(isInsertModel), PostActivity::onUpvoteError);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(isInsertModel -> onFavouriteResult(isInsertModel), PostActivity::onUpvoteError);
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.h;
-import androidx.appcompat.view.menu.n;
-import androidx.appcompat.widget.ak;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import photo.on.quotes.quotesonphoto.util.PostUtils;
 
 import status.jokes.shayari.on.photo.R;
 
-public class CommentAdapter extends RecyclerView.a_2 {
+public class CommentAdapter extends RecyclerView.Adapter {
 
     private final String tag = "CommentAdapter";
     private List<Comment> comments;
@@ -46,13 +46,12 @@ public class CommentAdapter extends RecyclerView.a_2 {
     private Context context;
     private Activity activity;
 
-    @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         return onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((CommentViewHolder) holder, position);
     }
 
@@ -62,15 +61,15 @@ public class CommentAdapter extends RecyclerView.a_2 {
         this.activity = activity;
         DebugLog.log(tag, "commentList.size=>1." + this.comments.size());
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                totalItemCount = layoutManager.F();
-                lastVisibleItem = layoutManager.n();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (!loadingMore && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (listener != null) {
-                        listener.onLoadMore(comments.get(CommentAdapter.this.a() - 1).getId());
+                        listener.onLoadMore(comments.get(CommentAdapter.this.getItemCount() - 1).getId());
                     }
                     loadingMore = true;
                 }
@@ -89,7 +88,7 @@ public class CommentAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 
@@ -99,11 +98,11 @@ public class CommentAdapter extends RecyclerView.a_2 {
 
         String userImageUrl = AppPrefs.resolveUserImageUrl(comment.getAuthor().getPhoto_url());
         if (!ConnectionUtils.isNullOrEmpty(userImageUrl)) {
-            Picasso.b().a(userImageUrl)
-                    .a(R.drawable.profilepic)
-                    .b(R.drawable.profilepic)
-                    .a(125, 125)
-                    .d().a(holder.creatorPhoto);
+            Picasso.get().load(userImageUrl)
+                    .placeholder(R.drawable.profilepic)
+                    .error(R.drawable.profilepic)
+                    .resize(125, 125)
+                    .centerCrop().into(holder.creatorPhoto);
         }
 
         holder.creatorName.setText(PostUtils.getUserNameOrDefault(comment.getAuthor().getName()));
@@ -128,10 +127,10 @@ public class CommentAdapter extends RecyclerView.a_2 {
 
         if (comment.getImage() != null && !comment.getImage().equalsIgnoreCase("")) {
             String image_url = PostUtils.getPostImageUrl(comment.getImage());
-            Picasso.b().a(image_url)
-                    .a(R.drawable.profilepic)
-                    .b(R.drawable.profilepic)
-                    .a(holder.commentImage);
+            Picasso.get().load(image_url)
+                    .placeholder(R.drawable.profilepic)
+                    .error(R.drawable.profilepic)
+                    .into(holder.commentImage);
             holder.commentImage.setVisibility(View.VISIBLE);
         } else {
             holder.commentImage.setVisibility(View.GONE);
@@ -147,7 +146,7 @@ public class CommentAdapter extends RecyclerView.a_2 {
         void onLoadMore(int commentId);
     }
 
-    class CommentViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class CommentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView creatorName;
         TextView commentText;
@@ -192,12 +191,12 @@ public class CommentAdapter extends RecyclerView.a_2 {
         @SuppressLint("RestrictedApi")
         void showPopupMenu() {
             if (context != null) {
-                ak popup = new ak(context, menuButton);
-                popup.b().inflate(R.menu.menu_comment, popup.a());
-                n menuItem = new n(context, (h) popup.a(), menuButton);
-                menuItem.a(true);
-                popup.a(this::onMenuItemClick);
-                menuItem.a();
+                PopupMenu popup = new PopupMenu(context, menuButton);
+                popup.getMenuInflater().inflate(R.menu.menu_comment, popup.getMenu());
+                MenuPopupHelper menuItem = new MenuPopupHelper(context, (MenuBuilder) popup.getMenu(), menuButton);
+                menuItem.setForceShowIcon(true);
+                popup.setOnMenuItemClickListener(this::onMenuItemClick);
+                menuItem.show();
             }
         }
 
@@ -220,9 +219,9 @@ public class CommentAdapter extends RecyclerView.a_2 {
             MyApplication.getInstance()
                     .getApiEndpoint()
                     .reportComment(user_id, comments.get(position).getId(), 18)
-                    .b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((model) -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((model) -> {
                         GeneralUtils.showToast(model.getMessage());
                     }, (e) -> {
                         NetworkUtils.handleError("REPORT_COMMENT", e);
@@ -238,9 +237,9 @@ public class CommentAdapter extends RecyclerView.a_2 {
                 MyApplication.getInstance()
                         .getApiEndpoint()
                         .deleteComment(user_id, comments.get(position).getId(), 18)
-                        .b(io.reactivex.f.a_2.a())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(model -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(model -> {
                             onDeleteSuccess(model);
                         }, (e) -> {
                             NetworkUtils.handleError("DELETE_COMMENT", e);

@@ -86,8 +86,8 @@ public class PostAdapter extends h {
 
             if(!ConnectionUtils.isNullOrEmpty(photoUrl)){
                 Picasso.get().load(photoUrl)
-                        .a(R.drawable.profilepic)
-                        .b(R.drawable.profilepic)
+                        .placeholder(R.drawable.profilepic)
+                        .error(R.drawable.profilepic)
                         .into(holder.creatorPhoto);
             }
             if(!ConnectionUtils.isNullOrEmpty(post.getName())){
@@ -134,9 +134,9 @@ public class PostAdapter extends h {
                 // Both override sizes are the screen width, so the image is requested square. For
                 // example, a 1080 px wide screen asks for 1080 x 1080.
                 GlideApp.with(context)
-                        .load(PostUtils.getPostImageUrl(post.getImage()))
-                        .override(GeneralUtils.getScreenWidth(context),GeneralUtils.getScreenWidth(context))
-                        .c()
+                        .loadString(PostUtils.getPostImageUrl(post.getImage()))
+                        .overrideSize(GeneralUtils.getScreenWidth(context),GeneralUtils.getScreenWidth(context))
+                        .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
                         .into(holder.postImage);
 
                 holder.postImage.setVisibility(View.VISIBLE);
@@ -282,9 +282,9 @@ public class PostAdapter extends h {
             }
 
             MyApplication.getInstance().getApiEndpoint().markPostFavourite(user_id,posts.get(position).getId(),18)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onFavouriteResult,PostViewHolder::onFavouriteError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onFavouriteResult,PostViewHolder::onFavouriteError);
         }
         private void onFavouriteResult(IsInsertModel isInsertModel) throws Exception{
             GeneralUtils.showToast(isInsertModel.getMessage());
@@ -336,7 +336,7 @@ public class PostAdapter extends h {
             // The listener stays on the PopupMenu because that menu owns the MenuBuilder the
             // helper displays. Its item callbacks still pass through this listener.
             popupMenu.setOnMenuItemClickListener(this::handleMenuItem);
-            menuHelper.a();
+            menuHelper.show();
         }
         /**
          * Returns true for every item, including unknown ids, so each click counts as handled.
@@ -386,9 +386,9 @@ public class PostAdapter extends h {
             int user_id = AppPrefs.getInt2("user_id");
 
             MyApplication.getInstance().getApiEndpoint().reportPost(user_id,posts.get(position).getId(),18)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onReportResult,PostViewHolder::onReportError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onReportResult,PostViewHolder::onReportError);
 
         }
         private void onReportResult(IsInsertModel isInsertModel) throws Exception{
@@ -410,9 +410,9 @@ public class PostAdapter extends h {
             int user_id = AppPrefs.getInt2("user_id");
 
             MyApplication.getInstance().getApiEndpoint().postNotification(user_id,posts.get(position).getId(),18)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onNotificationResult,PostViewHolder::onNotificationError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onNotificationResult,PostViewHolder::onNotificationError);
         }
         private void onNotificationResult(IsInsertModel isInsertModel) throws Exception{
             PopUpHelper.showConfirmDialog(context, isInsertModel.getMessage(), PostViewHolder::onNotificationDialogResult);
@@ -445,9 +445,9 @@ public class PostAdapter extends h {
             // The request is sent only after the login check passes, using the user id stored for
             // this device.
             MyApplication.getInstance().getApiEndpoint().deletePost(user_id,posts.get(position).getId(),18)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::onDeleteResult,PostViewHolder::onDeleteError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeleteResult,PostViewHolder::onDeleteError);
         }
 
         private void onDeleteResult(IsInsertModel isInsertModel) throws Exception{

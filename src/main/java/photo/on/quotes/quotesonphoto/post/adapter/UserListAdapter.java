@@ -65,8 +65,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
         // entirely.
         if(!ConnectionUtils.isNullOrEmpty(photoUrl)){
             Picasso.get().load(AppPrefs.resolveUserImageUrl(photoUrl))
-                    .a(R.drawable.profilepic)
-                    .b(R.drawable.profilepic)
+                    .placeholder(R.drawable.profilepic)
+                    .error(R.drawable.profilepic)
                     .into(holder.photo);
         }
         if(!ConnectionUtils.isNullOrEmpty(user.getName())){

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +63,11 @@ public class HomeFragment extends Fragment implements a_2 {
     /**
      * Every request is added here so that f() can release all that are still pending.
      */
-    private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean isRegistered = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_post, container, false);
         setupViews(rootView);
         return rootView;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements a_2 {
     private void setupViews(final View rootView) {
         AnalyticsUtils.logEvent("tab_post");
 
-        final Activity activity = q();
+        final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -88,19 +88,19 @@ public class HomeFragment extends Fragment implements a_2 {
         // The adapter is given this same list instance, so later addAll calls change what it
         // shows.
         posts = new ArrayList<>();
-        postAdapter = new PostAdapter(o(), q(), posts);
+        postAdapter = new PostAdapter(getContext(), getActivity(), posts);
         rvPosts.setAdapter(postAdapter);
         registerWithTracker();
 
-        ((k) rvPosts.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvPosts.getItemAnimator()).setSupportsChangeAnimations(false);
         // The item animator is removed entirely.
         rvPosts.setItemAnimator(null);
 
         // The arguments are only applied when postPageType is positive, and otherUserId is read
         // only in that case.
-        if(k() != null && k().getInt("postPageType") > 0) {
-            this.postPageType = k().getInt("postPageType");
-            this.otherUserId = k().getInt("otherUserId");
+        if(getArguments() != null && getArguments().getInt("postPageType") > 0) {
+            this.postPageType = getArguments().getInt("postPageType");
+            this.otherUserId = getArguments().getInt("otherUserId");
         }
 
         swipeContainer = rootView.findViewById(R.id.srlPostSwipeContainer);
@@ -110,13 +110,13 @@ public class HomeFragment extends Fragment implements a_2 {
         loadPosts(0);
 
         final LinearLayoutManager layoutManager = ((LinearLayoutManager) rvPosts.getLayoutManager());
-        rvPosts.a(new RecyclerView.n() {
+        rvPosts.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                int firstItemPosition = layoutManager.F();
-                int lastItemPosition = layoutManager.n();
+                int firstItemPosition = layoutManager.getItemCount();
+                int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // The next page is keyed by the id of the last item in the list, and loading stays
                 // true until that request ends.
@@ -132,11 +132,11 @@ public class HomeFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
 
-        if(!disposables.b()) {
-            disposables.a();
+        if(!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -160,12 +160,12 @@ public class HomeFragment extends Fragment implements a_2 {
 
         // The load-more row stays visible until showPosts or onPostsError hides it.
         loadMoreLayout.setVisibility(View.VISIBLE);
-        c disposable = MyApplication.getInstance().getApiEndpoint().getPosts(lastPostId, languageId, postPageType, userId, otherUserId, 18)
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(posts -> onPostsSuccess(lastPostId, posts), throwable -> onPostsError(throwable));
+        Disposable disposable = MyApplication.getInstance().getApiEndpoint().getPosts(lastPostId, languageId, postPageType, userId, otherUserId, 18)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(posts -> onPostsSuccess(lastPostId, posts), throwable -> onPostsError(throwable));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onPostsSuccess(int lastPostId, List posts) throws Exception {
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements a_2 {
 
         if(morePosts != null && morePosts.size() > 0) {
             posts.addAll(insertAdItems(morePosts));
-            postAdapter.c();
+            postAdapter.notifyDataSetChanged();
             loading = false;
         } else if(lastPostId == 0) {
             GeneralUtils.showMessage(loadMoreLayout, "No Post found.");
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements a_2 {
         }
 
         if (f.f().i().a()) {
-            postAdapter.c();
+            postAdapter.notifyDataSetChanged();
         } else {
             if(!isRegistered) {
                 f.f().a(getClass().getName(), this);

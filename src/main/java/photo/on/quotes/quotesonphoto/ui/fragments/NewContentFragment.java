@@ -21,7 +21,7 @@ import com.ads.AdManager;
 import com.ads.LoadMoreListener;
 import com.ads.listener.AdListener;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class NewContentFragment extends Fragment implements
     private boolean adRegistered = false;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = k();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         // -1 when the argument is absent; loadNextContent then makes no server request.
         catId = bundle.getInt("catId", -1);
         parentId = bundle.getInt("parentId", -1);
@@ -92,14 +92,14 @@ public class NewContentFragment extends Fragment implements
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         loadMoreLayout = (LinearLayout) view.findViewById(R.id.ll_load_more);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         contentRecyclerView.setLayoutManager(mLayoutManager);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -119,11 +119,11 @@ public class NewContentFragment extends Fragment implements
         // The same isValidForLanguage test picks parent_id in saveContentToDb. Changing one
         // without the other stops saved rows from being found here.
         if (DeviceUtils.isValidForLanguage(catId)) {
-            MyApplication.database.contentDAO().fetchDataByParentId(catId).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list -> showParentContent(list));
+            MyApplication.database.contentDAO().fetchDataByParentId(catId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showParentContent(list));
         } else {
-            MyApplication.database.contentDAO().fetchDataByCategoryId(catId).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list -> showCategoryContent(list));
+            MyApplication.database.contentDAO().fetchDataByCategoryId(catId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showCategoryContent(list));
         }
     }
 
@@ -162,7 +162,7 @@ public class NewContentFragment extends Fragment implements
             contentList.clear();
             addContentToList(listA);
             if (contentList != null && contentList.size() > 0) {
-                contentAdapter.c();
+                contentAdapter.notifyDataSetChanged();
                 DebugLog.log(logTag, "Final contentList Size => " + contentList.size());
             } else {
                 DebugLog.log(logTag, "contentList is either null or have 0 content.");
@@ -198,7 +198,7 @@ public class NewContentFragment extends Fragment implements
         // position indexes contentList with ad cards included, so it must come from an adapter
         // built on this same list.
         Content contentModel = contentList.get(position);
-        androidx.fragment.app.FragmentActivity activity = q();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         switch (v.getId()) {
 
@@ -241,8 +241,8 @@ public class NewContentFragment extends Fragment implements
         DebugLog.log(logTag, "getNextContent lastContentId : " + lastContentId);
 
         if (catId != -1) {
-            MyApplication.getInstance().getApiEndpoint().getContentListByCatId(catId, lastContentId, 18).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list -> onContentPageLoaded(list), e1 -> onContentLoadError(e1));
+            MyApplication.getInstance().getApiEndpoint().getContentListByCatId(catId, lastContentId, 18).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> onContentPageLoaded(list), e1 -> onContentLoadError(e1));
         }
     }
 
@@ -280,8 +280,8 @@ public class NewContentFragment extends Fragment implements
             }
 
             //saving all the content models to database
-            q.a(() -> insertContentRecords(contentList)).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list -> onContentSaved(list), e1 -> onSaveError(e1));
+            Single.fromCallable(() -> insertContentRecords(contentList)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> onContentSaved(list), e1 -> onSaveError(e1));
         } else {
             DebugLog.log(logTag, "No Data found on Server");
         }
@@ -309,21 +309,21 @@ public class NewContentFragment extends Fragment implements
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         // A new engine is created in G() each time; onInit later sets ttsStatus.
-        textToSpeech = new TextToSpeech(q(), this);
+        textToSpeech = new TextToSpeech(getActivity(), this);
     }
 
     @Override
-    public void H() {
+    public void onPause() {
         // stop then shutdown releases the engine. The null check covers H() running without a
         // prior G().
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
-        super.H();
+        super.onPause();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class NewContentFragment extends Fragment implements
             // Check already an ad is loaded or not.
             if (AdManager.getInstance().getNativeAdLoader().isAdLoaded()) {
                 // An ad is already loaded, so the adapter is only told to refresh.
-                contentAdapter.c();
+                contentAdapter.notifyDataSetChanged();
             } else if (!adRegistered) {
                 //not loaded any ad then set listener on manager.
                 AdManager.getInstance().addAdListener(getClass().getName(), this);

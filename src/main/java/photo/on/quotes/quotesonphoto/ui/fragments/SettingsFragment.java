@@ -89,7 +89,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
                 DebugLog.log(logTag, "Switch is OFF");
                 // Turning off requires confirmation. If o() returns null, no dialog appears and
                 // the switch stays off without unsubscribing.
-                Context context = o();
+                Context context = getContext();
                 if (context != null) {
                     PopUpHelper.showConfirmDialog(context, "You will not be able to receive Notification", status -> {
                         if (status) {
@@ -124,7 +124,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
 
     @Override
     public void onClick(View view) {
-        androidx.fragment.app.FragmentActivity activity = q();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             switch (view.getId()) {
                 case R.id.cViewSettingsChangeLanguage:

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
     private SubCategoryAdapter categoryAdapter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -57,18 +57,18 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // -1 when absent. The server request is then skipped, but the database query still runs
         // with -1.
-        catId = k().getInt("catId", -1);
+        catId = getArguments().getInt("catId", -1);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryRecyclerView.setLayoutManager(mLayoutManager);
 
-        if (o() != null) {
-            categoryAdapter = new SubCategoryAdapter(categoryList, this, o());
+        if (getContext() != null) {
+            categoryAdapter = new SubCategoryAdapter(categoryList, this, getContext());
             categoryRecyclerView.setAdapter(categoryAdapter);
         }
 
@@ -86,18 +86,18 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
         // Request code 10: inside a TextActivity, the chosen "textString" is passed to its caller
         // and the activity finishes.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            if (q() != null && q() instanceof TextActivity) {
+            if (getActivity() != null && getActivity() instanceof TextActivity) {
                 Intent output = new Intent();
                 output.putExtra("textString", data.getStringExtra("textString"));
-                q().setResult(Activity.RESULT_OK, output);
-                q().finish();
+                getActivity().setResult(Activity.RESULT_OK, output);
+                getActivity().finish();
             }
         }
     }
 
     @Override
     public void onItemClick(View view, int pos) {
-        Intent intent = new Intent(q(), SubCategoryActivity.class);
+        Intent intent = new Intent(getActivity(), SubCategoryActivity.class);
         // Send Data
         intent.putExtra("intentPramCatId", categoryList.get(pos).getId());
         // The child gets this fragment's catId as its parent.
@@ -110,8 +110,8 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
     public void loadSubCategories() {
         // This method is used when you want to fetch Latest Data From Server
         if (catId != -1) {
-            MyApplication.getInstance().getApiEndpoint().getSubCatListByCatId(catId, 18).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list -> onCategoriesFetched(list), e -> onCategoryFetchError(e));
+            MyApplication.getInstance().getApiEndpoint().getSubCatListByCatId(catId, 18).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> onCategoriesFetched(list), e -> onCategoryFetchError(e));
         }
     }
 
@@ -129,12 +129,12 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
         DebugLog.log(logTag, "Going to saveCategoryListToDatabase Size : " + list.size());
         if (list.size() > 0) {
             //saving all the category models to database
-            q.a(() -> insertCategories(list)).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(list1 -> onCategoriesSaved(list1), e1 -> onCategorySaveError(e1));
+            Single.fromCallable(() -> insertCategories(list)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list1 -> onCategoriesSaved(list1), e1 -> onCategorySaveError(e1));
 
             //saving the first category model to database
-            q.a(() -> insertSingleCategory(list)).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.a.b.a_2.a()).a(id -> onSingleCategorySaved(id), e1 -> onSingleCategorySaveError(e1));
+            Single.fromCallable(() -> insertSingleCategory(list)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(id -> onSingleCategorySaved(id), e1 -> onSingleCategorySaveError(e1));
         } else {
             DebugLog.log(logTag, "No Category found on Server");
         }
@@ -181,8 +181,8 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
     @SuppressLint("CheckResult")
     public void loadCategoriesFromDb() {
         DebugLog.log(logTag, "showContent=>Start");
-        MyApplication.database.categoryDAO().fetchDataByParentId(catId).b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.a.b.a_2.a()).a(list -> showDbCategories(list));
+        MyApplication.database.categoryDAO().fetchDataByParentId(catId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showDbCategories(list));
     }
 
     private void showDbCategories(List list) throws Exception {
@@ -197,6 +197,6 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
         // Replaces the contents rather than appending, so repeated reloads never duplicate rows.
         categoryList.clear();
         categoryList.addAll(list);
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
     }
 }
