@@ -220,9 +220,9 @@ public class PostUtils {
             if (imagePath != null) {
                 File file = new File(imagePath);
                 // compress the picture before uploading it
-                new a.a.a.a_2(activity)
-                        .a(25)
-                        .a(file)
+                new id.zelory.compressor.Compressor(activity)
+                        .setQuality(25)
+                        .compressToFileAsFlowable(file)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(imageFile -> PostUtils.createUserPost(activity,user_id,imageFile), throwable -> {

@@ -85,6 +85,8 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         userPicView = findViewById(R.id.ivUserPic);
         commentInput = findViewById(R.id.etComment);
         attachImageView = findViewById(R.id.ivAttachedImage);
+        attachedImageContainer = findViewById(R.id.attachedImageContainer);
+        attachedImageView = findViewById(R.id.attachedImageView);
         sendView = findViewById(R.id.ivCommentSend);
         commentsList = findViewById(R.id.rvComments);
         emptyView = findViewById(R.id.emptyView);

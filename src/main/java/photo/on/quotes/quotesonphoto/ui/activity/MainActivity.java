@@ -56,6 +56,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (AppPrefs.getInt2("appLanguage") == 0) {
+            startActivity(new Intent(this, LanguageActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
 
         BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
