@@ -312,7 +312,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START create_user_with_email]
-                firebaseAuth.b(email, password).a(getActivity(), (OnCompleteListener<d>) task -> onSignUpComplete(task));
+                firebaseAuth.b(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onSignUpComplete(task));
                 // [END create_user_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -326,13 +326,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      */
     private void onSignUpComplete(Task<d> task) {
         hideProgress();
-        if (task.b()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             DebugLog.log(logTag, "createUserWithEmail:success");
             saveUserToSharedPref(firebaseAuth.a(), "password");
         } else {
             // If sign in fails, display a message to the user.
-            Exception exception = task.e();
+            Exception exception = task.getException();
             if (exception != null) {
                 showAlert(exception.getMessage());
             }
@@ -347,17 +347,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             verifyEmailText.setEnabled(false);
             final i firebaseUser = firebaseAuth.a();
             if (firebaseUser != null) {
-                firebaseUser.j().a(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
+                firebaseUser.j().addOnCompleteListener(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
             }
         }
     }
 
     private void onVerificationEmailSent(i firebaseUser, Task<Void> task) {
         verifyEmailText.setEnabled(true);
-        if (task.b()) {
+        if (task.isSuccessful()) {
             showSnackbar(loginMainLayout, "Verification email sent to " + firebaseUser.g());
         } else {
-            DebugLog.log(logTag, "sendEmailVerification : " + task.e());
+            DebugLog.log(logTag, "sendEmailVerification : " + task.getException());
             showSnackbar(loginMainLayout, "Failed to send verification email.");
         }
     }
@@ -393,7 +393,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START sign_in_with_email]
-                firebaseAuth.a(email, password).a(getActivity(), (OnCompleteListener<d>) task -> onSignInWithEmailComplete(task));
+                firebaseAuth.a(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onSignInWithEmailComplete(task));
                 // [END sign_in_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -403,13 +403,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     private void onSignInWithEmailComplete(Task<d> task) {
         hideProgress();
-        if (task.b()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             DebugLog.log(logTag, "signInWithEmail:success");
             saveUserToSharedPref(firebaseAuth.a(), "password");
         } else {
             // If sign in fails, display a message to the user.
-            Exception exception = task.e();
+            Exception exception = task.getException();
             if (exception != null) {
                 String msg = exception.getMessage();
                 DebugLog.log(logTag, "signInWithEmail:error=> " + msg);
@@ -421,16 +421,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     private void startGoogleSignIn() {
         if (getActivity() != null) {
-            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                    .a(getString(R.string.default_web_client_id))
-                    .b()
-                    .c()
-                    .d();
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .requestProfile()
+                    .build();
             googleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .a(Auth.e, googleSignInOptions)
-                    .b();
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                    .build();
 
-            Intent signInIntent = Auth.h.a(googleApiClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(signInIntent, googleSignInRequestCode);
         }
     }
@@ -447,7 +447,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
                 showSnackbar(loginMainLayout, "Please Enter Email-Id");
             } else {
                 showProgress();
-                FirebaseAuth.getInstance().a(email).a((OnCompleteListener<Void>) task -> onPasswordResetComplete(task));
+                FirebaseAuth.getInstance().a(email).addOnCompleteListener((OnCompleteListener<Void>) task -> onPasswordResetComplete(task));
             }
         } else {
             DebugLog.log(logTag, "etEmailIdForgetPassword is NULL");
@@ -458,7 +458,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * A failure only hides progress; the forgot-password view stays shown with no message.
      */
     private void onPasswordResetComplete(Task<Void> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             showSnackbar(loginMainLayout, "Password Reset Email Sent.");
             showView(loginView);
             hideProgress();
@@ -489,7 +489,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        DebugLog.log(logTag, connectionResult.e());
+        DebugLog.log(logTag, connectionResult.getErrorMessage());
     }
 
     @Override
@@ -499,12 +499,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         // Each request code goes to its own handler, and unknown codes are ignored. On a failed
         // Google result, the message from the result status is shown.
         if (requestCode == googleSignInRequestCode) {
-            GoogleSignInResult result = Auth.h.a(data);
-            if (result.c()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 firebaseAuthWithGoogle(account);
             } else {
-                String msg = result.b().a();
+                String msg = result.getStatus().getStatusMessage();
                 showAlert(msg);
             }
         } else if (requestCode == facebookSignInRequestCode) {
@@ -540,18 +540,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         if (getActivity() != null) {
-            Log.d(logTag, "firebaseAuthWithGoogle:" + acct.a());
+            Log.d(logTag, "firebaseAuthWithGoogle:" + acct.getId());
             showProgress();
 
             // Only the value from acct.b() is passed; the second argument is null.
-            com.google.firebase.auth.c credential = com.google.firebase.auth.n.a(acct.b(), null);
+            com.google.firebase.auth.c credential = com.google.firebase.auth.n.a(acct.getIdToken(), null);
 
-            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onGoogleSignInComplete(task));
+            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onGoogleSignInComplete(task));
         }
     }
 
     private void onGoogleSignInComplete(Task<d> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             hideProgress();
             // Sign in success, update UI with the signed-in user's information
             Log.d(logTag, "signInWithCredential - GPLUS :success");
@@ -559,7 +559,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         } else {
             hideProgress();
             // If sign in fails, display a message to the user.
-            Exception exception = task.e();
+            Exception exception = task.getException();
             if (exception != null) {
                 showAlert(exception.getMessage());
             }
@@ -572,7 +572,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             showProgress();
             // Both values come from the session object returned by session.a().
             com.google.firebase.auth.c credential = s.a(session.a().b, session.a().c);
-            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onTwitterSignInComplete(task));
+            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onTwitterSignInComplete(task));
         }
     }
 
@@ -581,13 +581,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * exception.
      */
     private void onTwitterSignInComplete(Task<d> task) {
-        if (task.b()) {
+        if (task.isSuccessful()) {
             DebugLog.log(logTag, "signInWithCredential:success");
             saveUserToSharedPref(firebaseAuth.a(), "twitter");
         } else {
             String msg = "Authentication failed : Some Error Occurred.";
-            if (task.e() != null) {
-                msg = "Authentication failed : " + task.e().getLocalizedMessage();
+            if (task.getException() != null) {
+                msg = "Authentication failed : " + task.getException().getLocalizedMessage();
             }
             GeneralUtils.showToast(msg);
             hideProgress();
@@ -629,19 +629,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             showProgress();
 
             com.google.firebase.auth.c credential = g.a(token.d());
-            firebaseAuth.a(credential).a(getActivity(), (OnCompleteListener<d>) task -> onFacebookSignInComplete(task));
+            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onFacebookSignInComplete(task));
         }
     }
 
     private void onFacebookSignInComplete(Task<d> task) {
         hideProgress();
-        if (task.b()) {
+        if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d(logTag, "signInWithCredential - Facebook :success");
             saveUserToSharedPref(firebaseAuth.a(), "facebook");
         } else {
             // If sign in fails, display a message to the user.
-            Exception exception = task.e();
+            Exception exception = task.getException();
             if (exception != null) {
                 showAlert(exception.getMessage());
             }

@@ -32,7 +32,6 @@ import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 import photo.on.quotes.quotesonphoto.util.DeviceUtils;
-import photo.on.quotes.quotesonphoto.utils.FileUtils;
 import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
 import photo.on.quotes.quotesonphoto.util.NetworkUtils;
@@ -223,7 +222,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     private void onImagePicked(Uri imageUri) throws Exception {
         // The resolved path may be null or empty. loadSelectedPhoto checks for that before
         // loading.
-        selectedImagePath = FileUtils.getRealPathFromUri(this, imageUri);
+        selectedImagePath = GeneralUtils.getRealPathFromUri(this, imageUri);
         loadSelectedPhoto();
     }
 

@@ -19,7 +19,7 @@ public class AnalyticsLogger {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "name");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "type");
-        MyApplication.getFirebaseAnalytics().a(event, bundle);
+        MyApplication.getFirebaseAnalytics().logEvent(event, bundle);
 
     }
 }

@@ -12,7 +12,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         DebugLog.log("MyFirebaseIIDService","Refreshed token: " + refreshedToken);
 
         // Runs on every token refresh. The name passed to a() depends only on AppConfig.isDebug,

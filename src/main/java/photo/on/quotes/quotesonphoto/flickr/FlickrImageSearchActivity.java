@@ -26,7 +26,7 @@ import java.util.List;
 import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
 import photo.on.quotes.quotesonphoto.retrofit.MyApiEndpointInterface;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
-import photo.on.quotes.quotesonphoto.util.ErrorHandler;
+import photo.on.quotes.quotesonphoto.util.NetworkUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
 
 import status.jokes.shayari.on.photo.R;
@@ -178,7 +178,7 @@ public class FlickrImageSearchActivity extends BaseActivity2
                     // The progress bar is hidden on failure as well, so it never keeps spinning
                     // after an error.
                     cxt.mProgressBar.setVisibility(View.GONE);
-                    ErrorHandler.handleError("GET_CONTENT_LIST", error);
+                    NetworkUtils.handleError("GET_CONTENT_LIST", error);
                 });
     }
 

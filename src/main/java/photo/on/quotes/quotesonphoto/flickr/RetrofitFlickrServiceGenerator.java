@@ -3,13 +3,15 @@ package photo.on.quotes.quotesonphoto.flickr;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import photo.on.quotes.quotesonphoto.util.AppPrefs;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 //To call Flickr web services
 public class RetrofitFlickrServiceGenerator {
 
-    public static final String API_BASE_URL = "https://api.flickr.com/services/rest/";
+    public static final String API_BASE_URL = AppPrefs.getFlickrUrl();
 
     /**
      * BODY level logs the full request and response bodies of every call.

@@ -15,13 +15,13 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.File;
 
 import photo.on.quotes.quotesonphoto.imageeditor.base.BaseActivity;
-import photo.on.quotes.quotesonphoto.jsutilframework.bitmap.storage.ImageRepository;
+import photo.on.quotes.quotesonphoto.jsutilframework.rx.files.ImageRepository;
 import photo.on.quotes.quotesonphoto.jsutilframework.utils.image.BitmapShrinker;
 import photo.on.quotes.quotesonphoto.jsutilframework.view.imagecrop.CropImageView;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
-import photo.on.quotes.quotesonphoto.view.LoadingDialog;
+import photo.on.quotes.quotesonphoto.util.LoadingDialog;
 
 import status.jokes.shayari.on.photo.R;
 

@@ -28,7 +28,7 @@ public class DynamicLinkUtils {
                 .a(Uri.parse(link))
                 .a(LINK_DOMAIN)
                 .a(dynamicLinkParams).a()
-                .a(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.d>) task -> onLinkTaskComplete(uriCallback, task));
+                .addOnCompleteListener(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.d>) task -> onLinkTaskComplete(uriCallback, task));
 
     }
 
@@ -37,9 +37,9 @@ public class DynamicLinkUtils {
      * caller waiting on uriCallback hears nothing.
      */
     private static void onLinkTaskComplete(UriCallback uriCallback, Task<com.google.firebase.dynamiclinks.d> task) {
-        if (task.b()) {
-            Uri shortLink = ((com.google.firebase.dynamiclinks.d) task.d()).a();
-            ((com.google.firebase.dynamiclinks.d) task.d()).b();
+        if (task.isSuccessful()) {
+            Uri shortLink = ((com.google.firebase.dynamiclinks.d) task.getResult()).a();
+            ((com.google.firebase.dynamiclinks.d) task.getResult()).b();
             uriCallback.onTaskCompleted(shortLink);
         } else {
             DebugLog.log(TAG, "Error-2");

@@ -19,7 +19,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import photo.on.quotes.quotesonphoto.flickr.ImageDetailsActivity;
-import photo.on.quotes.quotesonphoto.view.LoadingDialog;
+import photo.on.quotes.quotesonphoto.util.LoadingDialog;
 
 public class FileUtils {
     private static FileUtils instance;

@@ -34,7 +34,7 @@ import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.auth.LoginFragment;
 import photo.on.quotes.quotesonphoto.auth.ProfileFragment;
 import photo.on.quotes.quotesonphoto.ui.activity.BrowserActivity;
-import photo.on.quotes.quotesonphoto.ui.fragment.HomeFragment;
+import photo.on.quotes.quotesonphoto.ui.fragments.HomeFragment;
 import photo.on.quotes.quotesonphoto.ui.fragments.SettingsFragment;
 
 public class GeneralUtils {
@@ -299,4 +299,6 @@ public class GeneralUtils {
         int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density * displayMetrics.density + 0.5f);
         return dpWidth;
     }
+
+    public static boolean isNullOrEmpty(String s) { return ConnectionUtils.isNullOrEmpty(s); }
 }

@@ -31,4 +31,6 @@ public class LoadingDialog {
             progressDialog = null;
         }
     }
+
+    public static void setVisible(boolean isTrue, Context context) { showLoading(isTrue, context); }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.post.activity.OtherUserProfileActivity;
-import photo.on.quotes.quotesonphoto.view.LoadingView;
+import photo.on.quotes.quotesonphoto.util.LoadingDialog;
 
 import retrofit2.HttpException;
 
@@ -93,7 +93,7 @@ public class NetworkUtils {
         // Nothing runs unless AuthUtils.requireLogin returns true.
         if (AuthUtils.requireLogin(activity, 125)) {
             int user_id = AppPrefs.getInt2("user_id");
-            LoadingView.show(true, activity);
+            LoadingDialog.showLoading(true, activity);
             MyApplication.getInstance().getApiEndpoint().followUser(user_id, userIdTemp, 18)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -101,11 +101,11 @@ public class NetworkUtils {
                         // The server message is shown before the loading view is hidden; the
                         // listener then gets is_insert and the new count.
                         showAlertDialog(activity, isInsertModel.getMessage());
-                        LoadingView.show(false, activity);
+                        LoadingDialog.showLoading(false, activity);
                         userFollowResponseListener.onUserFollowResponse(isInsertModel.getIs_insert(), isInsertModel.getCurrent_count());
                     }, throwable -> {
                         // The loading view is hidden on the error path as well.
-                        LoadingView.show(false, activity);
+                        LoadingDialog.showLoading(false, activity);
                         handleError("FOLLOW_USER", throwable);
                     });
         }

@@ -105,7 +105,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         // is already listed.
         adapter.setOnLoadMoreListener(this::loadComments);
 
-        String userPhotoUrl = AppPrefs.getString2("photoUrl");
+        String userPhotoUrl = AppPrefs.getString2("userPhotoUrl");
         // Without a stored photo URL the avatar is hidden rather than left blank.
         if (!ConnectionUtils.isNullOrEmpty(userPhotoUrl)) {
             Picasso.get()

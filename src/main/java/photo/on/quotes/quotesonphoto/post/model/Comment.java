@@ -5,7 +5,7 @@ package photo.on.quotes.quotesonphoto.post.model;
  * return updated_at.
  */
 public class Comment {
-    private Author author;
+    private CommentCreator author;
     private int id;
     private String comment;
     /**
@@ -20,11 +20,11 @@ public class Comment {
     private int has_user_upvote;
     private CommentUpvotesCount upvotes_count;
 
-    public Author getAuthor() {
+    public CommentCreator getAuthor() {
         return author;
     }
 
-    public void setAuthor(Author author) {
+    public void setAuthor(CommentCreator author) {
         this.author = author;
     }
 

@@ -14,4 +14,6 @@ public class CommentCreator {
     public String getPhotoUrl() {
         return photo_url;
     }
+
+    public String getPhoto_url() { return photo_url; }
 }

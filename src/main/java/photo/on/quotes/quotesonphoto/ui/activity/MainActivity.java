@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
             finish();
             return;
         }
+        instance = this;
         setContentView(R.layout.activity_main);
 
         BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
@@ -311,5 +312,22 @@ public class MainActivity extends AppCompatActivity {
 
     public static f getAdHelper() {
         return adHelper;
+    }
+
+    /**
+     * The MainActivity that is showing its pages, or null when none exists.
+     */
+    private static MainActivity instance;
+
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -31,7 +31,7 @@ import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.adapters.QuoteCardAdapter;
 import photo.on.quotes.quotesonphoto.database.model.Content;
 import photo.on.quotes.quotesonphoto.firebase.AnalyticsLogger;
-import photo.on.quotes.quotesonphoto.jsutilframework.utils.text.TextShareUtils;
+import photo.on.quotes.quotesonphoto.jsutilframework.utils.share.ShareUtils;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.SubCategoryActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.TextActivity;
@@ -206,9 +206,9 @@ public class NewContentFragment extends Fragment implements
                 String params = "new_content_share";
                 AnalyticsLogger.logEvent(params);
                 if (activity instanceof TextActivity) {
-                    startActivity(TextShareUtils.createShareIntent(((TextActivity) activity).getShareContent(contentModel)));
+                    startActivity(ShareUtils.createShareIntent(((TextActivity) activity).getShareContent(contentModel)));
                 } else if (activity instanceof SubCategoryActivity) {
-                    startActivity(TextShareUtils.createShareIntent(((SubCategoryActivity) activity).getShareContent(contentModel)));
+                    startActivity(ShareUtils.createShareIntent(((SubCategoryActivity) activity).getShareContent(contentModel)));
                 }
                 break;
             case R.id.iv_card_copy:
@@ -229,7 +229,7 @@ public class NewContentFragment extends Fragment implements
                 String text = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         Html.fromHtml(contentModel.getDescription().trim(), Html.FROM_HTML_MODE_LEGACY).toString() :
                         Html.fromHtml(contentModel.getDescription().trim()).toString();
-                TextShareUtils.showStatus(activity, textToSpeech, text, ttsStatus);
+                ShareUtils.showStatus(activity, textToSpeech, text, ttsStatus);
                 break;
             default:
                 break;

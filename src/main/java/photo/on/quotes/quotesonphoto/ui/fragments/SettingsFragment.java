@@ -24,7 +24,7 @@ import photo.on.quotes.quotesonphoto.util.DeviceUtils;
 import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
 import photo.on.quotes.quotesonphoto.util.PopUpHelper;
-import photo.on.quotes.quotesonphoto.utils.ShareUtils;
+import photo.on.quotes.quotesonphoto.util.ShareUtils;
 import status.jokes.shayari.on.photo.R;
 
 /**

@@ -1,0 +1,7 @@
+package org.melsatia;
+
+/**
+ * What Callback.onResponse receives; nothing reads its contents.
+ */
+public class Response {
+}

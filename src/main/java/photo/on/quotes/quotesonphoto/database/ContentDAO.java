@@ -1,0 +1,31 @@
+package photo.on.quotes.quotesonphoto.database;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import io.reactivex.Single;
+
+import photo.on.quotes.quotesonphoto.database.model.Content;
+
+/**
+ * Each fetch emits once; callers fetch again after saving.
+ */
+@Dao
+public interface ContentDAO {
+
+    @Query("SELECT * FROM Content WHERE parent_id = :parentId")
+    Single<List<Content>> fetchDataByParentId(int parentId);
+
+    @Query("SELECT * FROM Content WHERE category_id = :categoryId")
+    Single<List<Content>> fetchDataByCategoryId(int categoryId);
+
+    /**
+     * Rows already stored are replaced, so a page with known quotes is still saved whole.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    List<Long> insertListRecords(List<Content> contents);
+}

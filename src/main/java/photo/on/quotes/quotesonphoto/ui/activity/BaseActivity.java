@@ -1,0 +1,7 @@
+package photo.on.quotes.quotesonphoto.ui.activity;
+
+/**
+ * Another name for the app's one screen base, imageeditor.base.BaseActivity.
+ */
+public abstract class BaseActivity extends photo.on.quotes.quotesonphoto.imageeditor.base.BaseActivity {
+}

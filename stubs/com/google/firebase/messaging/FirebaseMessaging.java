@@ -1,0 +1,22 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: topic subscriptions are only logged.
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    /** subscribeToTopic */
+    public Task<Void> a(String topic) {
+        Log.d("FirebaseMessaging", "subscribed to topic " + topic);
+        return Tasks.forResult(null);
+    }
+}

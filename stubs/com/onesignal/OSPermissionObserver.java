@@ -1,0 +1,6 @@
+// Stand-in for the OneSignal push SDK's OSPermissionObserver.
+package com.onesignal;
+
+public interface OSPermissionObserver {
+    void onOSPermissionChanged(aj stateChanges);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the OneSignal push SDK's OSPermissionSubscriptionState.
+package com.onesignal;
+
+public class OSPermissionSubscriptionState {
+
+    private final OSSubscriptionState subscriptionStatus;
+
+    OSPermissionSubscriptionState(OSSubscriptionState subscriptionStatus) {
+        this.subscriptionStatus = subscriptionStatus;
+    }
+
+    /** getSubscriptionStatus */
+    public OSSubscriptionState a() {
+        return subscriptionStatus;
+    }
+}

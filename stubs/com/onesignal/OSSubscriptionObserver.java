@@ -1,0 +1,6 @@
+// Stand-in for the OneSignal push SDK's OSSubscriptionObserver.
+package com.onesignal;
+
+public interface OSSubscriptionObserver {
+    void onOSSubscriptionChanged(am stateChanges);
+}
