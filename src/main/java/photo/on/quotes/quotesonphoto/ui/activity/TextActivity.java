@@ -4,9 +4,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import photo.on.quotes.quotesonphoto.database.model.Content;
 import photo.on.quotes.quotesonphoto.ui.fragments.NewContentFragment;
@@ -18,7 +20,7 @@ import status.jokes.shayari.on.photo.R;
 
 /**
  * A top-level category from the home tab: its sub-categories above, its quotes below. The
- * "intentPramCatId" extra becomes the fragments' "catId"; a top-level category has no parent.
+ * "intentPramCatId" extra becomes the fragments' "catId"; a top-level category has no "parentId".
  */
 public class TextActivity extends AppCompatActivity {
 
@@ -30,17 +32,20 @@ public class TextActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putInt("catId", getIntent().getIntExtra("intentPramCatId", -1));
-            args.putInt("parentId", -1);
+            args.putInt("parentId", getIntent().getIntExtra("parentId", -1));
 
-            SubCategoryFragment subCategoryFragment = new SubCategoryFragment();
-            subCategoryFragment.setArguments(args);
             NewContentFragment contentFragment = new NewContentFragment();
             contentFragment.setArguments(args);
-
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.flTextSubCategories, subCategoryFragment)
-                    .replace(R.id.flTextContents, contentFragment)
-                    .commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flTextContents, contentFragment);
+            if (this instanceof SubCategoryActivity) {
+                findViewById(R.id.flTextSubCategories).setVisibility(View.GONE);
+            } else {
+                SubCategoryFragment subCategoryFragment = new SubCategoryFragment();
+                subCategoryFragment.setArguments(args);
+                transaction.replace(R.id.flTextSubCategories, subCategoryFragment);
+            }
+            transaction.commit();
         }
     }
 
