@@ -205,6 +205,7 @@ public class QopServer {
             u.is_verified = r.i("is_verified");
             users.add(u);
         }
+        if (r.i("is_verified") == 1) u.is_verified = 1;
         return userResponse(1, "Welcome " + (u.name != null ? u.name : "User") + ".", u);
     }
 

@@ -12,15 +12,16 @@ import io.reactivex.Single;
 import photo.on.quotes.quotesonphoto.database.model.Content;
 
 /**
- * Each fetch emits once; callers fetch again after saving.
+ * Each fetch emits once; callers fetch again after saving. Newest first, as the server pages:
+ * the last row's id is the max_id of the next page.
  */
 @Dao
 public interface ContentDAO {
 
-    @Query("SELECT * FROM Content WHERE parent_id = :parentId")
+    @Query("SELECT * FROM Content WHERE parent_id = :parentId ORDER BY id DESC")
     Single<List<Content>> fetchDataByParentId(int parentId);
 
-    @Query("SELECT * FROM Content WHERE category_id = :categoryId")
+    @Query("SELECT * FROM Content WHERE category_id = :categoryId ORDER BY id DESC")
     Single<List<Content>> fetchDataByCategoryId(int categoryId);
 
     /**
