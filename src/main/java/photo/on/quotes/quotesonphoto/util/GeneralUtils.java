@@ -232,6 +232,7 @@ public class GeneralUtils {
             } else {
                 Intent i = new Intent(context, BrowserActivity.class);
                 i.putExtra("webViewUrl", s);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }
         } catch (UnsupportedEncodingException e) {

@@ -48,7 +48,7 @@ public class PostUtils {
     public static String formatDate(String publishTime) {
 
         if (publishTime != null && !publishTime.equalsIgnoreCase("")) {
-            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             try {
                 Date publishDate = fmt.parse(publishTime);
                 SimpleDateFormat newSdf = new SimpleDateFormat("h:mm a, MMMM d", Locale.ENGLISH);

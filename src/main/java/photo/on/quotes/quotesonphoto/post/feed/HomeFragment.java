@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements a_2 {
         super.onStop();
 
         if(!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

@@ -10,7 +10,7 @@ public class Post {
     private String name;
     private String photo_url;
     /**
-     * "yyyy-MM-dd hh:mm:ss"
+     * "yyyy-MM-dd HH:mm:ss"
      */
     private String updated_at;
     /**
