@@ -2,9 +2,7 @@ package photo.on.quotes.quotesonphoto;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -42,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     /** The stand-in server, and the signing certificate an installed app has (each request sends its hash). */
-    static void host() throws Exception {
-        Harness.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("01")};
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +72,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        host();
+        Harness.startServer();
     }
 
     @Test

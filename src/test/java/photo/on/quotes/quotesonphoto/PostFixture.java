@@ -113,7 +113,11 @@ final class PostFixture {
     }
 
     static void waitToast(String text) throws Exception {
-        Harness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Harness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The shown texts under a view, one per line. */

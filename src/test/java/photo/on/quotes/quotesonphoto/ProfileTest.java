@@ -52,7 +52,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginTest.host();
+        Harness.startServer();
     }
 
     private static int signIn(String name) {

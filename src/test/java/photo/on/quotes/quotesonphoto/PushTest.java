@@ -38,7 +38,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginTest.host();
+        Harness.startServer();
         AppPrefs.putInt("appLanguage", 2);
     }
 

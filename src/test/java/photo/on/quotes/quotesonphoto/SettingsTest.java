@@ -42,7 +42,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginTest.host();
+        Harness.startServer();
     }
 
     private static void press(Switch s, int dialogButton) {
