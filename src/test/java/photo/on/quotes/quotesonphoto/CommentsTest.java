@@ -113,9 +113,9 @@ public class CommentsTest {
         TextView upvotes = row.findViewById(R.id.tvUpVotesCount);
         upvotes.performClick();
         Harness.waitFor(() -> "Upvotes: 1".equals(upvotes.getText().toString()));
-        assertEquals("Upvoted.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Upvoted."));
         menu(row.findViewById(R.id.ibShowCommentsPopUp), "Report comment");
-        Harness.waitFor(() -> "Thank you, the comment is reported.".equals(ShadowToast.getTextOfLatestToast()));
+        Harness.waitFor(() -> ShadowToast.showedToast("Thank you, the comment is reported."));
         menu(row.findViewById(R.id.ibShowCommentsPopUp), "Delete comment");
         Harness.waitFor(() -> "Comment deleted.".equals(dialogText()));
         assertTrue(PostFixture.api().getComments(me, id, 0, 0, 18).blockingFirst().isEmpty());

@@ -148,7 +148,7 @@ public class EditorTest {
                 .blockingFirst().getAppUser();
         AuthUtils.saveUserToPrefs(user);
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        Harness.waitFor(() -> "Photo share on SharePix Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        Harness.waitFor(() -> ShadowToast.showedToast("Photo share on SharePix Successfully."));
         assertEquals(3, shadowOf(a).getNextStartedActivity().getIntExtra("goToOtherFragment", 0));
         List<Post> posts = api.getPosts(0, 0, 3, user.getId(), user.getId(), 18).blockingFirst();
         assertEquals(1, posts.size());

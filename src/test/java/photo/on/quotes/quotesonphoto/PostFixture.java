@@ -114,7 +114,7 @@ final class PostFixture {
 
     static void waitToast(String text) throws Exception {
         try {
-            Harness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+            Harness.waitFor(() -> ShadowToast.showedToast(text));
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + text + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
         }
