@@ -63,7 +63,7 @@ public class FeedTest {
 
     private static View detail(Intent intent) throws Exception {
         View post = Robolectric.buildActivity(PostActivity.class, intent).setup().get().getWindow().getDecorView();
-        Harness.waitFor(() -> texts(post.findViewById(R.id.tvCreatorName)).length() > 0);
+        Harness.waitFor(() -> text(post, R.id.tvCreatorName).length() > 0);
         return post;
     }
 
