@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
@@ -84,6 +85,11 @@ public class QopServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "qop-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
     }
 
@@ -116,7 +122,10 @@ public class QopServer {
             Req r = new Req(ex);
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/api/qop/v1/")) {
-                Object answer = api(path.substring("/api/qop/v1/".length()), r);
+                Object answer;
+                synchronized (this) {
+                    answer = api(path.substring("/api/qop/v1/".length()), r);
+                }
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", gson.toJson(answer));
             } else if (path.startsWith("/services/rest")) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(flickr(r)));

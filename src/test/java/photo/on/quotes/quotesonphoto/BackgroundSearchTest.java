@@ -96,7 +96,7 @@ public class BackgroundSearchTest {
         CropPhotoActivity cropper = start(crop.intent);
         await(() -> loaded(cropper.findViewById(R.id.cropImageView)));
         cropper.findViewById(R.id.buttonCropImage).performClick();
-        await(() -> shadowOf(cropper).peekNextStartedActivity() != null);
+        await(cropper::isFinishing);
         Bitmap square = BitmapFactory.decodeFile(shadowOf(cropper).getNextStartedActivity().getStringExtra("imageUrl"));
         assertEquals(360, square.getWidth());
         assertEquals(360, square.getHeight());
