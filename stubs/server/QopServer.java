@@ -151,7 +151,7 @@ public class QopServer {
             case "login-signup": return loginSignUp(r);
             case "get-user-profile": {
                 User u = findUser(userId);
-                if (u == null) u = users.stream().filter(x -> x.firebase_id != null && x.firebase_id.equals(r.s("firebase_id"))).findFirst().orElse(null);
+                if (u == null) u = findUser(r.s("firebase_id"));
                 return u == null ? null : user(u);
             }
             case "update-profile": return updateProfile(r);
@@ -201,7 +201,7 @@ public class QopServer {
 
     private Map<String, Object> loginSignUp(Req r) {
         String firebaseId = r.s("firebase_id");
-        User u = users.stream().filter(x -> firebaseId != null && firebaseId.equals(x.firebase_id)).findFirst().orElse(null);
+        User u = findUser(firebaseId);
         if (u == null) {
             u = new User();
             u.id = nextId++;
@@ -411,6 +411,10 @@ public class QopServer {
 
     private User findUser(int id) {
         return users.stream().filter(u -> u.id == id).findFirst().orElse(null);
+    }
+
+    private User findUser(String firebaseId) {
+        return users.stream().filter(u -> firebaseId != null && firebaseId.equals(u.firebase_id)).findFirst().orElse(null);
     }
 
     private Post findPost(int id) {

@@ -20,13 +20,11 @@ public class FlickrGridViewAdapter extends ArrayAdapter<String> {
 
     private Activity activity;
     private int layoutResId;
-    private ArrayList<String> imageUrls;
 
     public FlickrGridViewAdapter(Activity activity, int layoutResId, ArrayList<String> imageUrls) {
         super(activity, layoutResId, imageUrls);
         this.activity = activity;
         this.layoutResId = layoutResId;
-        this.imageUrls = imageUrls;
     }
 
     @Override
@@ -37,7 +35,7 @@ public class FlickrGridViewAdapter extends ArrayAdapter<String> {
         }
         ImageView imageView = listItem.findViewById(R.id.grid_item_image);
 
-        String imageUrl = imageUrls.get(position);
+        String imageUrl = getItem(position);
         Picasso.get().load(imageUrl)
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.cancel)
