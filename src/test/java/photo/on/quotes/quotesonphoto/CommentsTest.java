@@ -21,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import photo.on.quotes.quotesonphoto.post.activity.CommentsActivity;
 import photo.on.quotes.quotesonphoto.post.activity.PostActivity;
+import photo.on.quotes.quotesonphoto.util.AppPrefs;
+import photo.on.quotes.quotesonphoto.view.LoginDialog;
 import status.jokes.shayari.on.photo.R;
 
 import static org.junit.Assert.assertEquals;
@@ -101,16 +104,25 @@ public class CommentsTest {
         Harness.waitFor(() -> texts(list).startsWith("Writer\n") && texts(list).contains("with image"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivCommentImage).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ivCommentImage).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.attachedImageView).getVisibility());
+        input.setText("plain after");
+        activity.findViewById(R.id.ivCommentSend).performClick();
+        Harness.waitFor(() -> texts(list).contains("plain after"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ivCommentImage).getVisibility());
     }
 
     @Test
     public void upvotesReportsAndDeletesAComment() throws Exception {
-        int me = login("Voter");
+        int me = PostFixture.user("Voter");
         int id = post(me, "vote", false);
         comment(me, id, 0, "rate me");
         CommentsActivity activity = open(new Intent().putExtra("post_id", id), "rate me");
         View row = ((RecyclerView) activity.findViewById(R.id.rvComments)).getChildAt(0);
         TextView upvotes = row.findViewById(R.id.tvUpVotesCount);
+        upvotes.performClick();
+        menu(row.findViewById(R.id.ibShowCommentsPopUp), "Report comment");
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoginDialog).count());
+        AppPrefs.putInt("user_id", me);
         upvotes.performClick();
         Harness.waitFor(() -> "Upvotes: 1".equals(upvotes.getText().toString()));
         assertTrue(ShadowToast.showedToast("Upvoted."));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,7 +63,6 @@ import status.jokes.shayari.on.photo.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +117,19 @@ public class EditorTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** MediaStore as a device has it: decodes what the Uri opens. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = DecodingMedia.class)
     public void sharedImageIsCroppedIntoTheBackground() throws Exception {
         File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
         Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -126,11 +143,11 @@ public class EditorTest {
         EditorActivity a = Robolectric.buildActivity(EditorActivity.class, send).setup().get();
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(203, crop.requestCode);
-        Bitmap gradient = source(a.findViewById(R.id.photoEditorView));
         ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get());
         assertEquals(Activity.RESULT_OK, cropper.getResultCode());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, cropper.getResultIntent());
-        assertNotSame(gradient, source(a.findViewById(R.id.photoEditorView)));
+        int background = source(a.findViewById(R.id.photoEditorView)).getPixel(0, 0);
+        assertTrue(Color.red(background) > 240 && Color.green(background) < 16);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.onesignal.OneSignal;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -81,11 +83,18 @@ public class FeedTest {
         Harness.waitFor(() -> texts(main.findViewById(R.id.content)).contains("feed11x"));
         RecyclerView list = main.findViewById(R.id.rvPosts);
         assertTrue(texts(list).startsWith("Feeder\n"));
+        int firstPage = list.getAdapter().getItemCount();
         screen.pause().stop().restart().start().resume();
         list.scrollToPosition(10);
         Harness.waitFor(() -> list.getAdapter().getItemCount() > 12);
         list.scrollToPosition(12);
         Harness.waitFor(() -> texts(list).contains("feed0x"));
+        SwipeRefreshLayout swipe = main.findViewById(R.id.srlPostSwipeContainer);
+        list.scrollToPosition(0);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Harness.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(firstPage, list.getAdapter().getItemCount());
     }
 
     @Test

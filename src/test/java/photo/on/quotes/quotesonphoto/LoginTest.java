@@ -88,6 +88,13 @@ public class LoginTest {
         click(a, R.id.tvVerifyEmailId);
         click(a, R.id.tvAlreadyVerified);
         assertTrue(shown(a, R.id.tvLoginSubmit));
+        type(a, R.id.etEmailId, email);
+        type(a, R.id.etPassword, "secret1");
+        click(a, R.id.tvLoginSubmit);
+        Harness.waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(1, AppPrefs.getInt2("isEmailVerified"));
+        assertEquals("password", AppPrefs.getString2("userProviderId"));
 
         MyApplication.getInstance().getPreferences().edit().clear().commit();
         LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -95,12 +102,6 @@ public class LoginTest {
         type(b, R.id.etEmailId, email);
         click(b, R.id.tvForgetPasswordSubmit);
         assertTrue(shown(b, R.id.tvLoginSubmit));
-        type(b, R.id.etPassword, "secret1");
-        click(b, R.id.tvLoginSubmit);
-        Harness.waitFor(b::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
-        assertEquals(1, AppPrefs.getInt2("isEmailVerified"));
-        assertEquals("password", AppPrefs.getString2("userProviderId"));
     }
 
     @Test

@@ -703,8 +703,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             user.setProviderId(providerId);
             user.setFirebaseId(firebaseUser.a());
 
-            // Only unverified email/password accounts are flagged. verificationStatus is a field,
-            // so a 0 set here stays in place for later calls on this fragment.
+            // Only unverified email/password accounts are flagged; each call sends its own account's
+            // state.
+            verificationStatus = 1;
             if (providerId.equalsIgnoreCase("password") && !firebaseUser.s()) {
                 verificationStatus = 0;
                 user.setIsVerified(0);

@@ -596,13 +596,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * imageUrl must not be null. Values under /storage/ or /data/user/ are raw file paths and get
-     * a file Uri. Anything else must already be a Uri string.
+     * imageUrl must not be null. Values starting with / are raw file paths and get a file Uri.
+     * Anything else must already be a Uri string.
      */
     private void setImageFromPath(String imageUrl) {
         DebugLog.log(TAG, "setImageAsBackground imageUrl : " + imageUrl);
 
-        if (imageUrl.startsWith("/storage/") || imageUrl.startsWith("/data/user/")) {
+        if (imageUrl.startsWith("/")) {
             setImageFromUri(Uri.fromFile(new File(imageUrl)));
         } else {
             setImageFromUri(Uri.parse(imageUrl));

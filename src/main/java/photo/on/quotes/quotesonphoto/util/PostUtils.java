@@ -166,7 +166,7 @@ public class PostUtils {
     }
 
     /**
-     * Unlike upvotePost2, there is no login check here, and comment must not be null. The same
+     * Unlike upvotePost2, the login check is the caller's, and comment must not be null. The same
      * rule applies: is_insert above 0 means upvoted, otherwise -1.
      */
     @SuppressLint("CheckResult")

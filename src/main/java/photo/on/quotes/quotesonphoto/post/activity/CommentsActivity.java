@@ -230,6 +230,9 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         // success, so a failed post keeps the typed text.
         showComments(comments, true);
         commentInput.setText("");
+        imagePath = null;
+        attachedImageView.setVisibility(View.GONE);
+        attachedImageContainer.setVisibility(View.GONE);
     }
 
     private void onCommentPostError(Throwable e) throws Exception {

@@ -177,6 +177,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tvUpVotesCount:
+                    if (AuthUtils.requireLogin(activity, 130))
                     PostUtils.upvoteComment2(context, comments.get(position).getId(), upvotesText, comments.get(position));
                     break;
                 case R.id.tvRepliesCount:
@@ -206,6 +207,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     deleteComment2();
                     return true;
                 case R.id.action_report_comment:
+                    if (AuthUtils.requireLogin(activity, 129))
                     reportComment2();
                     return true;
             }

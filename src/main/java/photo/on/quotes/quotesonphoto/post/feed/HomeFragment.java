@@ -190,6 +190,7 @@ public class HomeFragment extends Fragment implements a_2 {
         swipeContainer.setRefreshing(false);
 
         if(morePosts != null && morePosts.size() > 0) {
+            if(lastPostId == 0) posts.clear();
             posts.addAll(insertAdItems(morePosts));
             postAdapter.notifyDataSetChanged();
             loading = false;
