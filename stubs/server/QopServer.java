@@ -215,6 +215,7 @@ public class QopServer {
             users.add(u);
         }
         if (r.i("is_verified") == 1) u.is_verified = 1;
+        u.player_id = r.s("player_id");
         return userResponse(1, "Welcome " + (u.name != null ? u.name : "User") + ".", u);
     }
 
@@ -225,6 +226,7 @@ public class QopServer {
         u.email = r.s("email");
         u.phone = r.s("phone");
         u.about_me = r.s("about_me");
+        u.player_id = r.s("player_id");
         String photo = save(r.parts.get("photo_url"), "users/images");
         if (photo != null) u.photo_url = photo;
         return userResponse(1, "Profile updated.", u);
@@ -322,6 +324,7 @@ public class QopServer {
         m.put("about_me", u.about_me);
         m.put("firebase_id", u.firebase_id);
         m.put("provider_id", u.provider_id);
+        m.put("player_id", u.player_id);
         m.put("is_verified", u.is_verified);
         m.put("is_ads_enable", 1);
         m.put("posts_count", filter(posts, p -> p.user_id == u.id).size());
@@ -561,7 +564,7 @@ public class QopServer {
 
     private static class User {
         int id, is_verified;
-        String firebase_id, provider_id, name, email, phone, photo_url, about_me;
+        String firebase_id, provider_id, name, email, phone, photo_url, about_me, player_id;
     }
 
     private static class Post {

@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK's OSSubscriptionState: without a push service there is no player id or push token.
+// Stand-in for the OneSignal push SDK's OSSubscriptionState: a subscribed install has a player id; without a push service there is no push token.
 package com.onesignal;
 
 public class OSSubscriptionState {
@@ -9,9 +9,9 @@ public class OSSubscriptionState {
         this.subscribed = subscribed;
     }
 
-    /** getUserId */
+    /** getUserId: the install's player id once subscribed */
     public String a() {
-        return null;
+        return subscribed ? OneSignal.playerId() : null;
     }
 
     /** getPushToken */

@@ -1,7 +1,8 @@
-// Stand-in for the OneSignal push SDK's OneSignal (also called as ao): tags and subscription live in memory, no push service is contacted.
+// Stand-in for the OneSignal push SDK's OneSignal (also called as ao): tags and subscription live in memory, the player id in the install's preferences; no push service is contacted.
 package com.onesignal;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class OneSignal {
 
@@ -40,9 +42,21 @@ public class OneSignal {
         void tagsAvailable(JSONObject tags);
     }
 
+    private static Context appContext;
+
     /** startInit */
     public static Builder b(Context context) {
+        appContext = context.getApplicationContext();
         return new Builder();
+    }
+
+    /** This install's player id: made on first use, kept in the install's preferences. */
+    static String playerId() {
+        SharedPreferences prefs = appContext.getSharedPreferences("OneSignal", Context.MODE_PRIVATE);
+        if (!prefs.contains("player_id")) {
+            prefs.edit().putString("player_id", UUID.randomUUID().toString()).apply();
+        }
+        return prefs.getString("player_id", null);
     }
 
     /** setEmail */

@@ -1,11 +1,10 @@
-// Part of the RxImagePicker stand-in (com.mlsdev.rximagepicker): opens the gallery and hands the picked image's Uri to the waiting Observable.
+// Part of the RxImagePicker stand-in (com.mlsdev.rximagepicker): asks the system for an image document and hands the picked image's Uri to the waiting Observable.
 package com.mlsdev.rximagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import io.reactivex.ObservableEmitter;
 
@@ -17,7 +16,7 @@ public class PickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), 1);
         }
     }
 

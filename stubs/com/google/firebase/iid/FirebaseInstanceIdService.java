@@ -10,6 +10,16 @@ public class FirebaseInstanceIdService extends Service {
     public void onTokenRefresh() {
     }
 
+    /** A start with com.google.firebase.INSTANCE_ID_EVENT reports a token refresh. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -61,7 +61,7 @@ public class LoginTest {
         return String.valueOf(((EditText) a.findViewById(id)).getError());
     }
 
-    private static void socialLogin(Intent start, int button, Intent answer) throws Exception {
+    static void socialLogin(Intent start, int button, Intent answer) throws Exception {
         AppPrefs.putInt("user_id", 0);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         click(a, button);

@@ -92,7 +92,9 @@ public class ProfileTest {
         assertFalse(e.findViewById(R.id.etFullName).isEnabled());
         click(e, R.id.ivUserPhoto);
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, next()).setup().get();
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        Intent ask = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, ask.getAction());
+        shadowOf(picker).receiveResult(ask, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:37")));
         ((EditText) e.findViewById(R.id.etAboutMe)).setText("Hello");
         click(e, R.id.vEditProfileSave);

@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import photo.on.quotes.quotesonphoto.firebase.MyFirebaseInstanceIDService;
 import photo.on.quotes.quotesonphoto.firebase.MyFirebaseMessagingService;
 import photo.on.quotes.quotesonphoto.onesignal.MyNotificationExtenderService;
 import photo.on.quotes.quotesonphoto.post.activity.CommentsActivity;
@@ -63,9 +66,10 @@ public class PushTest {
                 new Intent().putExtra("title", "T").putExtra("body", "B").putExtra("data", data)).create().startCommand(0, 1);
         assertEquals("cfg", AppPrefs.getString2("host_config"));
         assertTrue(AppPrefs.getBoolean2("isExtraCallDisable"));
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        started();
         notifications().getAllNotifications().get(0).contentIntent.send();
-        Intent main = started().get(MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        running.newIntent(started().get(MainActivity.class.getName()));
         Map<String, Intent> targets = started();
         assertEquals(5, targets.get(PostActivity.class.getName()).getIntExtra("post_id", 0));
         assertEquals(6, targets.get(CommentsActivity.class.getName()).getIntExtra("post_id", 0));
@@ -85,6 +89,12 @@ public class PushTest {
         assertEquals("Hello", shadowOf(n).getContentText());
         assertEquals("SharePix", shadowOf(n).getContentTitle());
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenRefreshSubscribesTheTopic() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").stream().anyMatch(l -> "subscribed to topic ReleaseAppUser".equals(l.msg)));
     }
 
     @Test

@@ -21,6 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import photo.on.quotes.quotesonphoto.post.activity.LoadPostFragmentActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.BrowserActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
@@ -60,7 +63,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationsShareRateMoreAppsPrivacyAndBookmarks() {
+    public void notificationsShareRateMoreAppsPrivacyAndBookmarks() throws Exception {
         AppPrefs.putInt("appLanguage", 2);
         AppPrefs.putInt("user_id", 3);
         OneSignal.d(true);
@@ -77,6 +80,12 @@ public class SettingsTest {
         press(s, 0);
         assertTrue(subscribed());
         assertEquals("You have Subscribe for Notification", ShadowToast.getTextOfLatestToast());
+        String playerId = AppPrefs.getString2("playerId");
+        assertEquals(OneSignal.p().a().a(), playerId);
+        LoginTest.socialLogin(null, R.id.bSignUpFacebook, new Intent().putExtra("access_token", "Pia " + System.nanoTime()));
+        try (InputStream in = new URL(AppPrefs.getHostUrl() + "api/qop/v1/get-user-profile?user_id=" + AppPrefs.getInt2("user_id")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"player_id\":\"" + playerId + "\""));
+        }
 
         click(m, R.id.cViewSettingsShare);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -4,6 +4,7 @@ import android.content.pm.Signature;
 
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part that Robolectric leaves out: an installed app has a signing certificate (its hash
  * authorizes the API calls), and Android creates the content providers of the merged manifest (here
- * Picasso's) when the app starts. Each test is a fresh install with new folders, so FileProvider's
+ * Firebase's, before the app, and Picasso's) when the app starts. Each test is a fresh install with new folders, so FileProvider's
  * static cache of folder roots is emptied. Robolectric uses this class in place of MyApplication.
  */
 public class TestMyApplication extends MyApplication {
@@ -31,6 +32,7 @@ public class TestMyApplication extends MyApplication {
         }
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature("01")};
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
         super.onCreate();
         Robolectric.setupContentProvider(PicassoProvider.class, getPackageName() + ".com.squareup.picasso");
     }

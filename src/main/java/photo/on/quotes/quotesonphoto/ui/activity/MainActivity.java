@@ -72,6 +72,14 @@ public class MainActivity extends AppCompatActivity {
         initAdHelper();
     }
 
+    /** A push or goToOtherFragment reaching the running instance is routed as onCreate does. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        routeFromIntent();
+    }
+
 
     /**
      * Listeners, dynamic-link lookup and notification targets are all started before the first
