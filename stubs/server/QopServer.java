@@ -83,6 +83,11 @@ public class QopServer {
         for (Background b : seed.backgrounds) {
             writeBackground(b);
         }
+        for (Post p : seed.posts) {
+            p.id = nextId++;
+            p.updated_at = now();
+            posts.add(p);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -107,14 +112,37 @@ public class QopServer {
     }
 
     private void writeBackground(Background b) throws IOException {
-        Color color = Color.decode(b.color);
-        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, color, 0, 640, color.darker().darker()));
-        g.fillRect(0, 0, 360, 640);
-        g.dispose();
         Path dir = Files.createDirectories(uploads.resolve("backgrounds/images"));
-        ImageIO.write(image, "png", dir.resolve(b.image).toFile());
+        ImageIO.write(gradient(Color.decode(b.color), 360, 640), "png", dir.resolve(b.image).toFile());
+    }
+
+    private static BufferedImage gradient(Color color, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, color, 0, height, color.darker().darker()));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        return image;
+    }
+
+    /**
+     * A catalogue photo at farm<farm>/<server>/<id>_<secret>[_q|_b].jpg, in the colour of its secret's
+     * first six hex digits (_q a 150 px square); null when no photo has those fields.
+     */
+    private byte[] flickrPhoto(String path) throws IOException {
+        Matcher m = Pattern.compile("farm(\\d+)/([^/]+)/([^_/]+)_([^_/.]+)(_[qb])?\\.jpg").matcher(path);
+        if (!m.matches()) return null;
+        for (FlickrEntry f : seed.flickr) {
+            JsonObject p = f.photo;
+            if (p.get("farm").getAsString().equals(m.group(1)) && p.get("server").getAsString().equals(m.group(2))
+                    && p.get("id").getAsString().equals(m.group(3)) && p.get("secret").getAsString().equals(m.group(4))) {
+                boolean square = "_q".equals(m.group(5));
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(gradient(Color.decode("#" + m.group(4).substring(0, 6)), square ? 150 : 360, square ? 150 : 640), "jpg", out);
+                return out.toByteArray();
+            }
+        }
+        return null;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -129,6 +157,13 @@ public class QopServer {
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", gson.toJson(answer));
             } else if (path.startsWith("/services/rest")) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(flickr(r)));
+            } else if (path.startsWith("/flickr/")) {
+                byte[] photo = flickrPhoto(path.substring("/flickr/".length()));
+                if (photo != null) {
+                    send(ex, 200, "image/jpeg", photo);
+                } else {
+                    send(ex, 404, "text/plain", "Not found");
+                }
             } else if (path.startsWith("/uploads/qop/")) {
                 Path file = uploads.resolve(path.substring("/uploads/qop/".length())).normalize();
                 if (file.startsWith(uploads) && Files.isRegularFile(file)) {
@@ -348,7 +383,9 @@ public class QopServer {
         upvotes.put("upvotes_count", set(postUpvotes, p.id).size());
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
-        m.put("type", 1);
+        m.put("type", p.type);
+        m.put("web_url", p.web_url);
+        m.put("android_store_id", p.android_store_id);
         m.put("user_id", p.user_id);
         m.put("name", u != null ? u.name : null);
         m.put("photo_url", u != null ? u.photo_url : null);
@@ -536,6 +573,7 @@ public class QopServer {
         List<Content> contents;
         List<Background> backgrounds;
         List<FlickrEntry> flickr;
+        List<Post> posts;
     }
 
     private static class Category {
@@ -568,8 +606,8 @@ public class QopServer {
     }
 
     private static class Post {
-        int id, user_id, language_id;
-        String description, image, updated_at;
+        int id, user_id, language_id, type = 1;
+        String description, image, updated_at, web_url, android_store_id;
     }
 
     private static class Comment {

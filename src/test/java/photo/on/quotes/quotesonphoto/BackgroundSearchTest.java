@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +49,6 @@ public class BackgroundSearchTest {
     public void setUp() throws Exception {
         Harness.startServer();
         AppPrefs.putInt("appLanguage", 2);
-        // Flickr's photo hosts are out of reach: their loads go to a closed local port, not the network.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test
@@ -81,12 +71,13 @@ public class BackgroundSearchTest {
         FlickrImageSearchActivity flickr = start(query);
         GridView found = flickr.findViewById(R.id.gridFlickrView);
         await(() -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 2);
-        assertEquals("http://farm66.staticflickr.com/65535/50010003_c3d4e5f6a7_b.jpg", found.getAdapter().getItem(1));
+        assertEquals("http://127.0.0.1:8089/flickr/farm66/65535/50010003_c3d4e5f6a7_b.jpg", found.getAdapter().getItem(1));
+        await(() -> loaded(found.getChildAt(1).findViewById(R.id.grid_item_image)));
         found.getChildAt(1).performClick();
         Intent open = shadowOf(flickr).getNextStartedActivity();
         assertEquals(found.getAdapter().getItem(1), open.getStringExtra("url"));
 
-        ImageDetailsActivity details = start(open.putExtra("url", url));
+        ImageDetailsActivity details = start(open);
         await(() -> loaded(details.findViewById(R.id.wvImage)));
         details.findViewById(R.id.tv_background).performClick();
         assertEditorImage(details);

@@ -29,6 +29,7 @@ import java.io.File;
 import photo.on.quotes.quotesonphoto.post.activity.LoadPostFragmentActivity;
 import photo.on.quotes.quotesonphoto.post.activity.PostActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
+import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import status.jokes.shayari.on.photo.R;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,18 @@ public class FeedTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Harness.waitFor(() -> !swipe.isRefreshing());
         assertEquals(firstPage, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void webAndStorePostsOpenTheirTargets() throws Exception {
+        AppPrefs.putInt("appLanguage", 5);
+        RecyclerView list = feed(1, 0);
+        Harness.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.llPostMainPart).performClick();
+        assertEquals("http://web.example/quotes/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("webViewUrl"));
+        list.getChildAt(0).findViewById(R.id.llPostMainPart).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.quotes",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

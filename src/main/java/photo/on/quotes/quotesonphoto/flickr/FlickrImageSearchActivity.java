@@ -25,6 +25,7 @@ import java.util.List;
 
 import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
 import photo.on.quotes.quotesonphoto.retrofit.MyApiEndpointInterface;
+import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 import photo.on.quotes.quotesonphoto.util.NetworkUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
@@ -208,7 +209,7 @@ public class FlickrImageSearchActivity extends BaseActivity2
      * /123/456_abc_b.jpg on the farm5 host. An unknown size id adds no suffix.
      */
     private String createPhotoURL(int id, FlickrPhoto data) {
-        String url = "http://farm" + data.getFarm() + ".staticflickr.com/" + data.getServer() + "/" + data.getId() + "_" + data.getSecret();
+        String url = AppPrefs.getFlickrPhotoUrl(data.getFarm()) + data.getServer() + "/" + data.getId() + "_" + data.getSecret();
 
         switch (id) {
             case PHOTO_THUMB:

@@ -53,6 +53,11 @@ public final class AppPrefs {
         return prefs().getString("host_flickr", getHostUrl() + "services/rest/");
     }
 
+    /** The photo host of a Flickr farm: pref host_flickr_photos, a pattern with %d for the farm. */
+    public static String getFlickrPhotoUrl(int farm) {
+        return String.format(prefs().getString("host_flickr_photos", getHostUrl() + "flickr/farm%d/"), farm);
+    }
+
     public static String getUserPhotoUrl() {
         return resolveUserImageUrl(getString2("userPhotoUrl"));
     }
