@@ -51,6 +51,7 @@ import javax.imageio.ImageIO;
  */
 public class QopServer {
     private static final int PAGE = 10;
+    private static final Pattern FLICKR_PHOTO = Pattern.compile("farm(\\d+)/([^/]+)/([^_/]+)_([^_/.]+)(_[qb])?\\.jpg");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
@@ -130,7 +131,7 @@ public class QopServer {
      * first six hex digits (_q a 150 px square); null when no photo has those fields.
      */
     private byte[] flickrPhoto(String path) throws IOException {
-        Matcher m = Pattern.compile("farm(\\d+)/([^/]+)/([^_/]+)_([^_/.]+)(_[qb])?\\.jpg").matcher(path);
+        Matcher m = FLICKR_PHOTO.matcher(path);
         if (!m.matches()) return null;
         for (FlickrEntry f : seed.flickr) {
             JsonObject p = f.photo;

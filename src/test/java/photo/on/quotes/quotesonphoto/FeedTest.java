@@ -35,6 +35,7 @@ import status.jokes.shayari.on.photo.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static photo.on.quotes.quotesonphoto.LoginTest.next;
 import static photo.on.quotes.quotesonphoto.PostFixture.dialogText;
 import static photo.on.quotes.quotesonphoto.PostFixture.login;
 import static photo.on.quotes.quotesonphoto.PostFixture.menu;
@@ -104,10 +105,9 @@ public class FeedTest {
         RecyclerView list = feed(1, 0);
         Harness.waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(1).findViewById(R.id.llPostMainPart).performClick();
-        assertEquals("http://web.example/quotes/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("webViewUrl"));
+        assertEquals("http://web.example/quotes/", next().getStringExtra("webViewUrl"));
         list.getChildAt(0).findViewById(R.id.llPostMainPart).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.quotes",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.quotes", next().getDataString());
     }
 
     @Test
