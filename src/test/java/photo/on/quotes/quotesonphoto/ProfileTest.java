@@ -97,12 +97,27 @@ public class ProfileTest {
         shadowOf(picker).receiveResult(ask, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:37")));
         ((EditText) e.findViewById(R.id.etAboutMe)).setText("Hello");
+        ((EditText) e.findViewById(R.id.etEmailId)).setText("eve@mail.test");
         click(e, R.id.vEditProfileSave);
         Harness.waitFor(e::isFinishing);
         assertEquals("Hello", AppPrefs.getString2("userAboutMe"));
         try (InputStream in = new URL(AppPrefs.getUserPhotoUrl()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void blankNameIsNotSent() throws Exception {
+        String name = "Bo " + System.nanoTime();
+        int id = signIn(name);
+        AppPrefs.putString("userName", "");
+        ProfileEditActivity e = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        click(e, R.id.vEditProfileSave);
+        Harness.settle(500);
+        assertEquals("Name can not be Blank", String.valueOf(((EditText) e.findViewById(R.id.etFullName)).getError()));
+        assertFalse(e.isFinishing());
+        assertFalse(e.progressDialog.isShowing());
+        assertEquals(name, MyApplication.getInstance().getApiEndpoint().getOtherUserProfile(id, id, 2, 18).blockingFirst().getName());
     }
 
     /** The gallery's MediaStore row of the picked image. */

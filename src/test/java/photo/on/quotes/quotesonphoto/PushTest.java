@@ -28,7 +28,9 @@ import photo.on.quotes.quotesonphoto.post.activity.CommentsActivity;
 import photo.on.quotes.quotesonphoto.post.activity.PostActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.BrowserActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
+import photo.on.quotes.quotesonphoto.ui.fragments.SettingsFragment;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
+import status.jokes.shayari.on.photo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +103,20 @@ public class PushTest {
     public void dynamicLinkOpensThePost() {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/post/42"))).setup();
         assertEquals(42, started().get(PostActivity.class.getName()).getIntExtra("post_id", 0));
+        for (String path : new String[]{"post", "post/abc"}) {
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8089/" + path))).setup();
+            assertTrue(started().isEmpty());
+        }
+    }
+
+    @Test
+    public void recreatedMainKeepsItsPageAndOpensNothingAgain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("notificationJsonData", "{\"post_id\":\"5\"}")).setup();
+        assertTrue(started().containsKey(PostActivity.class.getName()));
+        LoginTest.click(c.get(), R.id.navigation_setting);
+        c.recreate();
+        assertTrue(started().isEmpty());
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof SettingsFragment);
     }
 }

@@ -455,7 +455,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     }
 
     /**
-     * A failure only hides progress; the forgot-password view stays shown with no message.
+     * A failure hides progress and shows its message; the forgot-password view stays shown.
      */
     private void onPasswordResetComplete(Task<Void> task) {
         if (task.isSuccessful()) {
@@ -464,6 +464,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             hideProgress();
         } else {
             hideProgress();
+            if (task.getException() != null) {
+                showAlert(task.getException().getMessage());
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -50,6 +51,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     EditText aboutEditText;
 
     public ProgressDialog progressDialog;
+    /** The profile update in flight, released when the screen is destroyed. */
+    private Disposable profileUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +95,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         // The progress dialog is shown before the fields are read. Both onProfileUpdateResponse
-        // and onProfileUpdateError hide it again.
+        // and onProfileUpdateError hide it again, and so does a blank required field.
         showProgress();
 
         String name = nameEditText.getText().toString();
@@ -104,6 +107,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
         if (name.equalsIgnoreCase("")) {
             nameEditText.setError("Name can not be Blank");
+            hideProgress();
+            return;
         } else {
             ao.a("name", name);
         }
@@ -111,14 +116,16 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         // is the same condition loadSavedProfile uses to lock the email field.
         if (email.equalsIgnoreCase("") && !AppPrefs.getString2("phone").equalsIgnoreCase("userProviderId")) {
             emailEditText.setError("Email can not be Blank");
+            hideProgress();
+            return;
         }
 
         Observable<LoginSignUpResponse> profileUpdateSingle;
 
         RequestBody name1 = RequestBody.create(okhttp3.MediaType.get("text/plain"), name);
-        // The photo part is built only after a gallery pick has set selectedImagePath. Otherwise
-        // the same call is made with a null part.
-        if (selectedImagePath != null) {
+        // The photo part is built only after a gallery pick has set a non-empty selectedImagePath.
+        // Otherwise the same call is made with a null part.
+        if (!GeneralUtils.isNullOrEmpty(selectedImagePath)) {
             File imageFile = new File(selectedImagePath);
             RequestBody imageRequestBody = RequestBody.create(okhttp3.MediaType.get("*/*"), imageFile);
             // The part is sent under the form field "photo_url", using the picked file's own name.
@@ -131,7 +138,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
         // The request runs off the main thread, and its result is delivered on the main thread so
         // the callbacks can touch views and dialogs.
-        profileUpdateSingle
+        profileUpdate = profileUpdateSingle
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileUpdateResponse, this::onProfileUpdateError);
@@ -306,6 +313,14 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     public void onStop() {
         super.onStop();
         hideProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileUpdate != null) {
+            profileUpdate.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

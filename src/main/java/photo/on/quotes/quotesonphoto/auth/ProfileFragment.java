@@ -229,4 +229,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The ad manager outlives this view, so a listener still waiting for an ad goes with it.
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().removeListener(getClass().getName());
+        }
+        super.onDestroyView();
+    }
 }

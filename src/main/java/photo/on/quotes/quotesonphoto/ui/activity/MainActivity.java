@@ -67,7 +67,8 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.navigation);
         bottomNav.setOnNavigationItemSelectedListener(navListener);
 
-        routeFromIntent();
+        // A recreated activity keeps its page and has already opened the intent's targets.
+        if (savedInstanceState == null) routeFromIntent();
 
         initAdHelper();
     }
@@ -161,9 +162,14 @@ public class MainActivity extends AppCompatActivity {
             List<String> deepLinkStringList = deepLink.getPathSegments();
 
             // The segment at index 1 is parsed as the post id. For example, a path /post/42 opens
-            // post 42, so "post" is expected as the first segment.
-            if (deepLinkStringList.contains("post")) { // check if post detail is sent in dynamic link
-                PostUtils.openPost(this, Integer.parseInt(deepLinkStringList.get(1)));
+            // post 42, so "post" is expected as the first segment; a path without a numeric id
+            // there opens nothing.
+            if (deepLinkStringList.contains("post") && deepLinkStringList.size() > 1) { // check if post detail is sent in dynamic link
+                try {
+                    PostUtils.openPost(this, Integer.parseInt(deepLinkStringList.get(1)));
+                } catch (NumberFormatException nfe) {
+                    nfe.printStackTrace();
+                }
             }
         } else {
             DebugLog.log(logTag, "pendingDynamicLinkData is NULL");

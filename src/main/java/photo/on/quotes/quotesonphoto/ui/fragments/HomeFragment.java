@@ -360,4 +360,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdLi
             loadNativeAd();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        // The ad manager outlives this view, so a listener still waiting for an ad goes with it.
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().removeListener(getClass().getName());
+        }
+        super.onDestroyView();
+    }
 }

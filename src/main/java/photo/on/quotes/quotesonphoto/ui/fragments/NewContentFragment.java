@@ -422,4 +422,12 @@ public class NewContentFragment extends Fragment implements
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The ad manager outlives this view, so a listener still waiting for an ad goes with it.
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().removeAdListener(getClass().getName());
+        }
+        super.onDestroyView();
+    }
 }

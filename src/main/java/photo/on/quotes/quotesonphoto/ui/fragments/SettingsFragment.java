@@ -209,4 +209,13 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
             loadNativeAd();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        // The ad manager outlives this view, so a listener still waiting for an ad goes with it.
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().removeAdListener(getClass().getName());
+        }
+        super.onDestroyView();
+    }
 }
