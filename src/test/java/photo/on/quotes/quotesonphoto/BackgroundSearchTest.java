@@ -1,6 +1,7 @@
 package photo.on.quotes.quotesonphoto;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,6 +41,7 @@ import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import status.jokes.shayari.on.photo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +112,24 @@ public class BackgroundSearchTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.GONE, flickr.findViewById(R.id.progressBarFlickr).getVisibility());
         assertTrue(Robolectric.buildActivity(CropPhotoActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void failedCropSaveSaysSoAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "bg.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(new File(app.getFilesDir(), "cropped_image.jpg").mkdirs());
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class,
+                new Intent().putExtra("imageUrl", picture.getPath())).setup().get();
+        await(() -> loaded(cropper.findViewById(R.id.cropImageView)));
+        cropper.findViewById(R.id.buttonCropImage).performClick();
+        await(() -> "Not able to save Image".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cropper.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(cropper).getNextStartedActivity());
     }
 
     private static <T extends Activity> T start(Intent intent) throws Exception {

@@ -64,6 +64,8 @@ public class PostRulesTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/a b", web.getStringExtra("webViewUrl"));
+        PostUtils.openPostByType(post("{type:4,web_url:'https://example.org/100%'}"));
+        assertEquals("https://example.org/100%", shadowOf(app).getNextStartedActivity().getStringExtra("webViewUrl"));
         PostUtils.openPostByType(post("{type:8,android_store_id:'com.some.app'}"));
         assertEquals("https://play.google.com/store/apps/details?id=com.some.app",
                 shadowOf(app).getNextStartedActivity().getDataString());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class FlickrImageSearchActivity extends BaseActivity2
     private ProgressBar mProgressBar;
     private EditText etSearchPhotos;
     private TextView tvNoPhotoFound;
+    /** The search in flight, released when the screen is destroyed. */
+    private Disposable searchRequest;
     MyApiEndpointInterface apiService;
 
     final int PHOTO_THUMB = 1;
@@ -150,7 +153,7 @@ public class FlickrImageSearchActivity extends BaseActivity2
 
         FlickrImageSearchActivity cxt = this;
 
-        apiService.searchFlickrImages("flickr.photos.search"
+        searchRequest = apiService.searchFlickrImages("flickr.photos.search"
                 ,"YOUR_FLICKR_API_KEY"
                 ,searchTerm
                 ,"json"
@@ -242,5 +245,13 @@ public class FlickrImageSearchActivity extends BaseActivity2
         if (v.getId() == R.id.ivSearchBgBack) {
             onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchRequest != null) {
+            searchRequest.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -88,7 +88,7 @@ public class GalleryGridViewActivity extends ToolbarActivity {
             ImageRepository.loadImagePaths("Pictures/SharePix")
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe(this::onImagesFetched);
+                    .subscribe(this::onImagesFetched, this::onImagesFailed);
         } catch (Exception e) {
             GeneralUtils.showToast(e.getLocalizedMessage());
             AnalyticsUtils.logEventWithName("error",
@@ -101,6 +101,12 @@ public class GalleryGridViewActivity extends ToolbarActivity {
     private void onImagesFetched(ArrayList<String> strings) throws Exception {
         DebugLog.log(logTag,"strings : "+strings.toString());
         showImages(strings);
+    }
+
+    /** A failed load says why and shows the empty grid, as an empty folder does. */
+    private void onImagesFailed(Throwable e) {
+        GeneralUtils.showToast(e.getLocalizedMessage());
+        showImages(null);
     }
 
     private void showImages(ArrayList<String> imagePaths) {

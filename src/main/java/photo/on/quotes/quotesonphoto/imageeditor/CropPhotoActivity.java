@@ -13,6 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
+import java.io.IOException;
 
 import photo.on.quotes.quotesonphoto.imageeditor.base.BaseActivity;
 import photo.on.quotes.quotesonphoto.jsutilframework.rx.files.ImageRepository;
@@ -101,7 +102,8 @@ public class CropPhotoActivity extends BaseActivity {
     }
 
     /**
-     * Emits the path and completes only when saving returned a non-null path.
+     * Emits the path and completes only when saving returned a non-null path; otherwise it fails,
+     * and onSaveError closes the screen.
      */
     private void saveBitmap(ObservableEmitter emitter) throws Exception {
         String path = ImageRepository.saveToInternalStorage(cropImageView.getCroppedBitmap(), this);
@@ -110,7 +112,7 @@ public class CropPhotoActivity extends BaseActivity {
             emitter.onComplete();
         } else {
             DebugLog.log(TAG, "Problem in saving bitmap to Internal Storage");
-            onBackPressed();
+            emitter.onError(new IOException("Problem in saving bitmap to Internal Storage"));
         }
     }
 
@@ -130,5 +132,7 @@ public class CropPhotoActivity extends BaseActivity {
     private void onSaveError(Throwable error) throws Exception {
         LoadingDialog.setVisible(false, this);
         DebugLog.log(TAG, "onError Called : " + error.getLocalizedMessage());
+        GeneralUtils.showToast("Not able to save Image");
+        onBackPressed();
     }
 }

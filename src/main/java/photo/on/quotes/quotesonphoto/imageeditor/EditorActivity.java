@@ -580,8 +580,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * A failed read leaves the previous bitmap in place. photoEditor.f() has already run and the
-     * view is resized either way.
+     * A failed read leaves the previous bitmap in place and says so. photoEditor.f() has already
+     * run and the view is resized either way.
      */
     private void setImageFromUri(Uri imageUri) {
         try {
@@ -590,6 +590,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             photoEditorView.getSource().setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            GeneralUtils.showToast("Not able get Image");
         }
 
         adjustViewSize();

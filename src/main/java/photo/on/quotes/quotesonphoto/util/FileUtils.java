@@ -27,8 +27,7 @@ public class FileUtils {
     /**
      * Writes the bitmap to cache/images/image.png on the io scheduler, then opens the share
      * chooser on the main thread. The loading dialog is hidden on both the success and error
-     * paths. An IOException is only printed, and onNext still fires, so sharing goes ahead with
-     * whatever file is at that path.
+     * paths. An IOException ends in onSaveError, so nothing is shared.
      */
     @SuppressLint("CheckResult")
     public static void saveAndShare(Context context, Bitmap bitmap) {
@@ -51,7 +50,8 @@ public class FileUtils {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
-
+                e.onError(e1);
+                return;
             }
             e.onNext("123");
             e.onComplete();

@@ -146,7 +146,7 @@ public class GeneralUtils {
             String imageName = "IMG_" + format + ".png";
             String fullPath = path.getPath() + File.separator + imageName;
             File imageFile = new File(fullPath);
-            FileOutputStream out;
+            FileOutputStream out = null;
             try {
                 imageFile.createNewFile();
                 out = new FileOutputStream(imageFile);
@@ -158,6 +158,14 @@ public class GeneralUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 DebugLog.log("GeneralUtils", "Not able to create Image on SD Card");
+            } finally {
+                // A failed write skips the close above, so the stream is closed here too.
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             DebugLog.log("GeneralUtils", "Not able to create Folder on SD Card");
@@ -198,7 +206,7 @@ public class GeneralUtils {
     }
 
     /**
-     * Returns null when the loader gives no cursor.
+     * Returns null when the loader gives no cursor or the cursor has no row.
      */
     private static String getPathFromLoader(Context context, Uri contentUri) {
         String res = null;
@@ -208,8 +216,10 @@ public class GeneralUtils {
         if (cursor != null) {
             int column_index =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                res = cursor.getString(column_index);
+            }
+            cursor.close();
         }
         return res;
     }
@@ -220,8 +230,13 @@ public class GeneralUtils {
         try {
             // Decoded first so percent-encoded links still match the ".pdf" test and reach the
             // browser in readable form.
-            String s = URLDecoder.decode(url, "UTF-8");
-            s = s.replaceFirst("^[\\x00-\\x200\\xA0]+", "");
+            String s = url;
+            try {
+                s = URLDecoder.decode(url, "UTF-8");
+            } catch (IllegalArgumentException notEncoded) {
+                // A "%" without two hex digits after it is no escape, so the link stays as written.
+            }
+            s = s.replaceFirst("^[\\x00-\\x20\\xA0]+", "");
             // Strips trailing control characters, spaces and non-breaking spaces (U+00A0) before
             // the extension check.
             s = s.replaceFirst("[\\x00-\\x20\\xA0]+$", "").trim();

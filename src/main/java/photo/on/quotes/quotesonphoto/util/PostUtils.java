@@ -210,7 +210,7 @@ public class PostUtils {
 
     /**
      * Does nothing unless login is confirmed. createUserPost hides the loading dialog once the
-     * upload answers.
+     * upload answers; a failed compression or a missing path hides it here.
      */
     @SuppressLint("CheckResult")
     public static void uploadPostImage(Activity activity,String imagePath) {
@@ -227,8 +227,11 @@ public class PostUtils {
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(imageFile -> PostUtils.createUserPost(activity,user_id,imageFile), throwable -> {
                             throwable.printStackTrace();
+                            LoadingDialog.showLoading(false, activity);
                             GeneralUtils.showToast(throwable.getMessage());
                         });
+            } else {
+                LoadingDialog.showLoading(false, activity);
             }
         }
 
