@@ -146,16 +146,27 @@ public class FeedTest {
         int author = user("Author");
         login("Keeper");
         int id = post(author, "keep me", false);
-        View row = feed(3, author).getChildAt(0);
+        RecyclerView list = feed(3, author);
+        View row = list.getChildAt(0);
         row.findViewById(R.id.ivPostBookmark).performClick();
         waitToast("Post bookmarked.");
         assertEquals(R.drawable.post_bookmarked, icon(row, R.id.ivPostBookmark));
+        assertEquals(R.drawable.post_bookmarked, icon(PostFixture.rebind(list, 0), R.id.ivPostBookmark));
         assertTrue(texts(feed(2, 0)).contains("keep me"));
         View post = detail(new Intent().putExtra("post_id", id));
         assertEquals(R.drawable.post_bookmarked, icon(post, R.id.ivPostBookmark));
         post.findViewById(R.id.ivPostBookmark).performClick();
         waitToast("Bookmark removed.");
         assertEquals(R.drawable.post_bookmark, icon(post, R.id.ivPostBookmark));
+    }
+
+    @Test
+    public void reboundRowShowsTheDefaultPhotoForACreatorWithout() throws Exception {
+        post(PostFixture.userWithPhoto("Pic"), "pictured", false);
+        post(user("Plain"), "plain", false);
+        RecyclerView list = feed(1, 0);
+        assertTrue(texts(list).startsWith("Plain\n"));
+        PostFixture.assertPhotoResetOnRebind(list, 1, 0, R.id.ivCreatorPhoto);
     }
 
     @Test

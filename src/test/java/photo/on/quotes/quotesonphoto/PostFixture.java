@@ -2,12 +2,16 @@ package photo.on.quotes.quotesonphoto;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -27,6 +32,10 @@ import okhttp3.RequestBody;
 import photo.on.quotes.quotesonphoto.retrofit.MyApiEndpointInterface;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.AuthUtils;
+import status.jokes.shayari.on.photo.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Server state for the feed, comment and user tests, made through the app's own calls. */
 final class PostFixture {
@@ -43,6 +52,15 @@ final class PostFixture {
         String uid = name + System.nanoTime();
         return api().loginSignUp("password", "d", uid + "@x.test", name, "", uid, "", "1", "android", "")
                 .blockingFirst().getAppUser().getId();
+    }
+
+    /** A new user with a profile photo. */
+    static int userWithPhoto(String name) throws Exception {
+        int id = user(name);
+        File file = png();
+        api().updateUserProfile(RequestBody.create(MediaType.get("text/plain"), name), MultipartBody.Part.createFormData("photo_url",
+                file.getName(), RequestBody.create(MediaType.get("*/*"), file)), id, "", "", "", 0, "", "", "", "", "").blockingFirst();
+        return id;
     }
 
     /** Signs a new user in as the app's login stores it. */
@@ -100,6 +118,28 @@ final class PostFixture {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The row at the position as a new holder shows it, as after scrolling away and back. */
+    static View rebind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** One holder shows the row with a photo, then the row without: the default picture comes back. */
+    static void assertPhotoResetOnRebind(RecyclerView list, int withPhoto, int without, int imageId) throws Exception {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(withPhoto));
+        adapter.bindViewHolder(holder, withPhoto);
+        ImageView image = holder.itemView.findViewById(imageId);
+        Harness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso delivers in timed batches
+            return shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.profilepic;
+        });
+        adapter.bindViewHolder(holder, without);
+        assertEquals(R.drawable.profilepic, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     /** The message of the dialog shown last. */

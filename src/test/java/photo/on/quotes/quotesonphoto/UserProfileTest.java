@@ -91,11 +91,24 @@ public class UserProfileTest {
         UsersListActivity following = start(UsersListActivity.class, shadowOf(profile).getNextStartedActivity(), "Ravi\nFollow");
         following.findViewById(R.id.tvFollowingFollow).performClick();
         Harness.waitFor(() -> texts(following.findViewById(R.id.rvUsers)).equals("Ravi\nFollowing\n"));
+        assertEquals("Following", PostFixture.text(PostFixture.rebind(following.findViewById(R.id.rvUsers), 0), R.id.tvFollowingFollow));
         profile.findViewById(R.id.llFollowerBox).performClick();
         UsersListActivity followers = start(UsersListActivity.class, shadowOf(profile).getNextStartedActivity(), "Mira\n");
         RecyclerView rows = followers.findViewById(R.id.rvUsers);
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tvFollowingFollow).getVisibility());
         rows.getChildAt(0).findViewById(R.id.tvOtherUserName).performClick();
         assertEquals("Its You!, Click on Profile Tab(Bottom)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reboundUserRowShowsTheDefaultPhotoForAUserWithout() throws Exception {
+        int star = user("Star");
+        api().followUser(PostFixture.userWithPhoto("Pic"), star, 18).blockingFirst();
+        api().followUser(user("Plain"), star, 18).blockingFirst();
+        UsersListActivity followers = start(UsersListActivity.class,
+                new Intent().putExtra("showFollowersOrFollowings", 1).putExtra("other_user_id", star), "Plain\n");
+        RecyclerView rows = followers.findViewById(R.id.rvUsers);
+        int pic = texts(rows.getChildAt(0)).startsWith("Pic") ? 0 : 1;
+        PostFixture.assertPhotoResetOnRebind(rows, pic, 1 - pic, R.id.ivOtherUserPhoto);
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +64,8 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
     int commentId = 0, postId = 0;
     private List<Comment> commentList = new ArrayList<>();
     String imagePath;
+    /** Requests in flight, released when the screen is destroyed. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +137,10 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
                 userId, postId, commentId, currentPage, 18);
         // Shown before the request starts; both the success and the error paths hide it again.
         loadingView.setVisibility(View.VISIBLE);
-        getCommentObservable
+        requests.add(getCommentObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onCommentsLoaded, this::onCommentsLoadError);
+                .subscribe(this::onCommentsLoaded, this::onCommentsLoadError));
     }
 
     /**
@@ -218,10 +221,10 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         }
 
         loadingView.setVisibility(View.VISIBLE);
-        postCommentObservable
+        requests.add(postCommentObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onCommentPosted, this::onCommentPostError);
+                .subscribe(this::onCommentPosted, this::onCommentPostError));
     }
 
     private void onCommentPosted(List<Comment> comments) throws Exception {
@@ -384,5 +387,11 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requests.dispose();
+        super.onDestroy();
     }
 }

@@ -116,6 +116,7 @@ public class OtherUserProfileActivity extends BaseActivity2
 
                 break;
 
+            case R.id.tvOtherProfileFollowingCount:
             case R.id.llFollowingBox:
                 if (!followingCountView.getText().toString().equalsIgnoreCase("0")) {
                     AuthUtils.openUsersList(this, 2, otherUserId);

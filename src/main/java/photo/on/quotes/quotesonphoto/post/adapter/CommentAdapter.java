@@ -68,7 +68,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 totalItemCount = layoutManager.getItemCount();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (!loadingMore && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                    if (listener != null) {
+                    if (listener != null && CommentAdapter.this.getItemCount() > 0) {
                         listener.onLoadMore(comments.get(CommentAdapter.this.getItemCount() - 1).getId());
                     }
                     loadingMore = true;
@@ -103,6 +103,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     .error(R.drawable.profilepic)
                     .resize(125, 125)
                     .centerCrop().into(holder.creatorPhoto);
+        } else {
+            Picasso.get().cancelRequest(holder.creatorPhoto);
+            holder.creatorPhoto.setImageResource(R.drawable.profilepic);
         }
 
         holder.creatorName.setText(PostUtils.getUserNameOrDefault(comment.getAuthor().getName()));
@@ -253,7 +256,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         private void onDeleteSuccess(IsInsertModel postModel) throws Exception {
-            // the dialog's answer is not acted on
+            // A confirmed delete leaves the list; the dialog's answer is not acted on
+            if (postModel.getIs_insert() > 0) {
+                comments.remove(position);
+                notifyDataSetChanged();
+            }
             PopUpHelper.showConfirmDialog(context, postModel.getMessage(), isYes -> {
             });
         }

@@ -89,6 +89,9 @@ public class PostAdapter extends h {
                         .placeholder(R.drawable.profilepic)
                         .error(R.drawable.profilepic)
                         .into(holder.creatorPhoto);
+            } else {
+                Picasso.get().cancelRequest(holder.creatorPhoto);
+                holder.creatorPhoto.setImageResource(R.drawable.profilepic);
             }
             if(!ConnectionUtils.isNullOrEmpty(post.getName())){
                 holder.creatorName.setText(post.getName());
@@ -288,12 +291,15 @@ public class PostAdapter extends h {
         }
         private void onFavouriteResult(IsInsertModel isInsertModel) throws Exception{
             GeneralUtils.showToast(isInsertModel.getMessage());
-            // A positive is_insert marks the post bookmarked and -1 clears the mark. Zero or any
-            // other value leaves the icon as it is, but the toast is always shown.
+            // A positive is_insert marks the post bookmarked and -1 clears the mark, on the icon
+            // and the post. Zero or any other value leaves both as they are, but the toast is
+            // always shown.
             if(isInsertModel.getIs_insert() > 0){
                 bookmarkButton.setImageResource(R.drawable.post_bookmarked);
+                posts.get(position).setHas_user_bookmarked(1);
             }else if(isInsertModel.getIs_insert() == -1){
                 bookmarkButton.setImageResource(R.drawable.post_bookmark);
+                posts.get(position).setHas_user_bookmarked(-1);
             }
         }
         private static void onFavouriteError(Throwable t) throws Exception{
@@ -451,6 +457,11 @@ public class PostAdapter extends h {
         }
 
         private void onDeleteResult(IsInsertModel isInsertModel) throws Exception{
+            // A confirmed delete leaves the list.
+            if(isInsertModel.getIs_insert() > 0){
+                posts.remove(position);
+                notifyDataSetChanged();
+            }
             PopUpHelper.showConfirmDialog(context, isInsertModel.getMessage(), PostViewHolder::onDeleteDialogResult);
         }
         private static void onDeleteError(Throwable t) throws Exception{

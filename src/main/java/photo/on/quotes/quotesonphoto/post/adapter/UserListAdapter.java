@@ -68,6 +68,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.profilepic)
                     .error(R.drawable.profilepic)
                     .into(holder.photo);
+        } else {
+            Picasso.get().cancelRequest(holder.photo);
+            holder.photo.setImageResource(R.drawable.profilepic);
         }
         if(!ConnectionUtils.isNullOrEmpty(user.getName())){
             holder.nameText.setText(user.getName());
@@ -130,16 +133,24 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
         private void toggleFollow(){
             // The result comes back through onFollowChanged with a status and the user id.
-            NetworkUtils.followUser2(activity,users.get(position).getUser_id(),this::onFollowChanged);
+            int followedId = users.get(position).getUser_id();
+            NetworkUtils.followUser2(activity,followedId,(status, count) -> onFollowChanged(status, followedId));
         }
 
         private void onFollowChanged(int status,int user_id){
-            // A positive status means now following and -1 means unfollowed. Zero or any other
-            // value leaves the label as it is.
+            // A positive status means now following and -1 means unfollowed, kept on every row of
+            // that user so a rebound row shows it too. Zero or any other value leaves the label as
+            // it is.
             if(status > 0){
                 followButton.setText(activity.getString(R.string.following));
             }else if(status == -1){
                 followButton.setText(activity.getString(R.string.follow));
+            }
+            if(status > 0 || status == -1){
+                for(UserList user : users){
+                    if(user.getUser_id() == user_id) user.setIs_user_following(status);
+                }
+                notifyDataSetChanged();
             }
         }
     }

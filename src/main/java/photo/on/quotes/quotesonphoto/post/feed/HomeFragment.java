@@ -178,6 +178,7 @@ public class HomeFragment extends Fragment implements a_2 {
     private void onPostsError(Throwable throwable) throws Exception {
 
         loadMoreLayout.setVisibility(View.GONE);
+        swipeContainer.setRefreshing(false);
         loading = false;
 
         NetworkUtils.handleError("GET_POSTS", throwable);
@@ -258,5 +259,14 @@ public class HomeFragment extends Fragment implements a_2 {
             }
             registerWithTracker();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad helper outlives this view, so a registration still waiting for an ad goes with it.
+        if (f.f() != null) {
+            f.f().b(getClass().getName());
+        }
+        super.onDestroyView();
     }
 }

@@ -83,6 +83,10 @@ public class Post {
         return has_user_bookmarked;
     }
 
+    public void setHas_user_bookmarked(int has_user_bookmarked) {
+        this.has_user_bookmarked = has_user_bookmarked;
+    }
+
     public int getHas_user_upvote() {
         return has_user_upvote;
     }

@@ -24,4 +24,8 @@ public class UserList {
     public int getIs_user_following() {
         return is_user_following;
     }
+
+    public void setIs_user_following(int is_user_following) {
+        this.is_user_following = is_user_following;
+    }
 }
