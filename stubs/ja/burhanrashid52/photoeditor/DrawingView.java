@@ -25,7 +25,7 @@ class DrawingView extends View {
         }
     }
 
-    k editor;
+    PhotoEditor editor;
     boolean drawing;
     boolean eraser;
     int color = Color.BLACK;

@@ -31,11 +31,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.i;
-import ja.burhanrashid52.photoeditor.k;
-import ja.burhanrashid52.photoeditor.l;
-import ja.burhanrashid52.photoeditor.n;
-import ja.burhanrashid52.photoeditor.r;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,10 +58,10 @@ import status.jokes.shayari.on.photo.R;
  * or one of three gradients, and saves the result under Pictures.
  */
 public class EditorActivity extends BaseActivity implements View.OnClickListener,
-        i, EmojiFragment.EmojiListener, EditorListener, BrushFragment.BrushListener, ToolsAdapter.OnToolClickListener, StickerFragment.StickerListener {
+        OnPhotoEditorListener, EmojiFragment.EmojiListener, EditorListener, BrushFragment.BrushListener, ToolsAdapter.OnToolClickListener, StickerFragment.StickerListener {
 
     private static final String TAG = EditorActivity.class.getSimpleName();
-    private k photoEditor;
+    private PhotoEditor photoEditor;
     private PhotoEditorView photoEditorView;
     private BrushFragment brushFragment;
     private EmojiFragment emojiFragment;
@@ -110,14 +110,14 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         filterRecyclerView.setAdapter(filterAdapter);
 
         // Built after initViews because it needs photoEditorView.
-        photoEditor = new k.a_2(this, photoEditorView)
-                .a(true)
-                .a();
+        photoEditor = new PhotoEditor.Builder(this, photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
 
-        photoEditor.a((i) this);
+        photoEditor.setOnPhotoEditorListener(this);
 
 
-        // Must stay last: loading an image calls photoEditor.f(), so photoEditor has to exist
+        // Must stay last: loading an image calls photoEditor.clearAllViews(), so photoEditor has to exist
         // first.
         checkIncomingIntent();
 
@@ -187,40 +187,40 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      * same view is handed back with the new values.
      */
     @Override
-    public void a(final View rootView, String text, final int colorCode) {
+    public void onEditTextChangeListener(final View rootView, String text, final int colorCode) {
         TextEditorDialog textEditorDialog = TextEditorDialog.newInstance(this, text, colorCode);
         textEditorDialog.setOnDoneListener(new TextEditorDialog.OnTextDoneListener() {
             @Override
             public void onDone(String inputText, int newColorCode) {
-                photoEditor.a(rootView, inputText, newColorCode);
+                photoEditor.editText(rootView, inputText, newColorCode);
                 currentToolText.setText(R.string.label_text);
             }
         });
     }
 
     @Override
-    public void a(r viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void a(int numberOfAddedViews) {
+    public void onRemoveViewListener(int numberOfAddedViews) {
         Log.d(TAG, "onRemoveViewListener() called with: numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void b(r viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
         Log.d(TAG, "onRemoveViewListener() called with: viewType = [" + viewType +
                 "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
-    public void a(r viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStartViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
-    public void b(r viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
         Log.d(TAG, "onStopViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
@@ -230,10 +230,10 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgUndo:
-                photoEditor.d();
+                photoEditor.undo();
                 break;
             case R.id.imgRedo:
-                photoEditor.e();
+                photoEditor.redo();
                 break;
             // Camera and gallery both open the same cropper, which offers its own source choice.
             case R.id.imgCamera:
@@ -341,14 +341,14 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
                 pathFile.createNewFile();
 
-                n options = new n.a_2()
-                        .b(true)
-                        .a(true)
-                        .a();
+                SaveSettings options = new SaveSettings.Builder()
+                        .setClearViewsEnabled(true)
+                        .setTransparencyEnabled(true)
+                        .build();
 
-                photoEditor.a(pathFile.getAbsolutePath(), options, new k.b_2() {
+                photoEditor.saveAsFile(pathFile.getAbsolutePath(), options, new PhotoEditor.OnSaveListener() {
                     @Override
-                    public void a(final String imagePath) {
+                    public void onSuccess(final String imagePath) {
                         hideProgress();
                         showMessage("Image Saved Successfully");
                         DebugLog.log(TAG, "Image Saved Successfully => " + imagePath);
@@ -361,7 +361,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(final Exception exception) {
+                    public void onFailure(final Exception exception) {
                         hideProgress();
                         showMessage("Failed to save Image");
                     }
@@ -387,19 +387,19 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     //region BrushFragment Methods
     @Override
     public void onBrushOpacityChanged(int opacity) {
-        photoEditor.b(opacity);
+        photoEditor.setOpacity(opacity);
         currentToolText.setText(R.string.label_brush);
     }
 
     @Override
     public void onBrushColorChanged(int color) {
-        photoEditor.a(color);
+        photoEditor.setBrushColor(color);
         currentToolText.setText(R.string.label_brush);
     }
 
     @Override
     public void onBrushSizeChanged(int brushSize) {
-        photoEditor.a((float) brushSize);
+        photoEditor.setBrushSize(brushSize);
         currentToolText.setText(R.string.label_brush);
     }
     //endregion
@@ -407,7 +407,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     //region EmojiFragment Methods
     @Override
     public void onEmojiSelected(String emoji) {
-        photoEditor.a(emoji);
+        photoEditor.addEmoji(emoji);
         currentToolText.setText(R.string.label_emoji);
     }
     //endregion
@@ -415,7 +415,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     //region StickerFragment Methods
     @Override
     public void onStickerSelected(Bitmap sticker) {
-        photoEditor.a(sticker);
+        photoEditor.addImage(sticker);
         currentToolText.setText(R.string.label_sticker);
     }
     //endregion
@@ -457,8 +457,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
     //region FilterAdapter Methods
     @Override
-    public void onFilterSelected(l filter) {
-        photoEditor.a(filter);
+    public void onFilterSelected(PhotoFilter filter) {
+        photoEditor.setFilterEffect(filter);
     }
     //endregion
 
@@ -468,7 +468,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public void onToolSelected(ToolType toolType) {
         switch (toolType) {
             case BRUSH:
-                photoEditor.a(true);
+                photoEditor.setBrushDrawingMode(true);
                 currentToolText.setText(R.string.label_brush);
                 brushFragment.show(getSupportFragmentManager(), brushFragment.getFragmentTag());
                 break;
@@ -477,7 +477,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 textEditorDialog.setOnDoneListener((text, color) -> addText(text, color));
                 break;
             case ERASER:
-                photoEditor.c();
+                photoEditor.brushEraser();
                 currentToolText.setText(R.string.label_eraser);
                 break;
             case FILTER:
@@ -494,7 +494,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void addText(String text, int colorCode) {
-        photoEditor.a(text, colorCode);
+        photoEditor.addText(text, colorCode);
         currentToolText.setText(R.string.label_text);
     }
 
@@ -534,12 +534,12 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         // Back first closes an open filter panel. Only a second back can leave the screen,
-        // directly when h() is true, otherwise through the exit dialog.
+        // directly when isCacheEmpty() is true, otherwise through the exit dialog.
         if (isToolbarOpen) {
             toggleToolsPanel(false);
             currentToolText.setText(R.string.app_name);
         } else {
-            if (photoEditor.h()) {
+            if (photoEditor.isCacheEmpty()) {
                 super.onBackPressed();
             } else {
                 showExitDialog();
@@ -580,12 +580,12 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * A failed read leaves the previous bitmap in place and says so. photoEditor.f() has already
+     * A failed read leaves the previous bitmap in place and says so. photoEditor.clearAllViews() has already
      * run and the view is resized either way.
      */
     private void setImageFromUri(Uri imageUri) {
         try {
-            photoEditor.f();
+            photoEditor.clearAllViews();
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             photoEditorView.getSource().setImageBitmap(bitmap);
         } catch (IOException e) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ja.burhanrashid52.photoeditor.l;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import status.jokes.shayari.on.photo.R;
 
@@ -17,7 +17,7 @@ import status.jokes.shayari.on.photo.R;
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
 
-    private final l[] filters = l.values();
+    private final PhotoFilter[] filters = PhotoFilter.values();
     private EditorListener editorListener;
 
     public FilterAdapter(EditorListener editorListener) {

@@ -1,34 +1,34 @@
-// Stand-in for PhotoEditor's SaveSettings and its Builder (ja.burhanrashid52.photoeditor, obfuscated n and n.a_2).
+// Stand-in for PhotoEditor's SaveSettings and its Builder (ja.burhanrashid52.photoeditor).
 package ja.burhanrashid52.photoeditor;
 
-public class n {
+public class SaveSettings {
 
     final boolean transparency;
     final boolean clearViews;
 
-    n(a_2 builder) {
+    SaveSettings(Builder builder) {
         transparency = builder.transparency;
         clearViews = builder.clearViews;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private boolean transparency;
         private boolean clearViews;
 
         /** Keeps what is not covered transparent instead of white. */
-        public a_2 a(boolean transparencyEnabled) {
+        public Builder setTransparencyEnabled(boolean transparencyEnabled) {
             transparency = transparencyEnabled;
             return this;
         }
 
         /** Clears the added views and strokes once saved. */
-        public a_2 b(boolean clearViewsEnabled) {
+        public Builder setClearViewsEnabled(boolean clearViewsEnabled) {
             clearViews = clearViewsEnabled;
             return this;
         }
 
-        public n a() {
-            return new n(this);
+        public SaveSettings build() {
+            return new SaveSettings(this);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PhotoEditor's PhotoEditor, its Builder and OnSaveListener (ja.burhanrashid52.photoeditor, obfuscated k, k.a_2, k.b_2).
+// Stand-in for PhotoEditor's PhotoEditor, its Builder and OnSaveListener (ja.burhanrashid52.photoeditor).
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class k {
+public class PhotoEditor {
 
     private final Context context;
     private final PhotoEditorView editorView;
@@ -36,11 +36,11 @@ public class k {
     // Added views and brush strokes, oldest first; undone ones wait in redone, last undone last.
     private final List<Object> added = new ArrayList<>();
     private final List<Object> redone = new ArrayList<>();
-    private i listener;
+    private OnPhotoEditorListener listener;
     private Bitmap original;
     private Bitmap filtered;
 
-    private k(a_2 builder) {
+    private PhotoEditor(Builder builder) {
         context = builder.context;
         editorView = builder.editorView;
         drawingView = editorView.drawing;
@@ -48,63 +48,63 @@ public class k {
         pinchTextScalable = builder.pinchTextScalable;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private final PhotoEditorView editorView;
         private boolean pinchTextScalable;
 
-        public a_2(Context context, PhotoEditorView editorView) {
+        public Builder(Context context, PhotoEditorView editorView) {
             this.context = context;
             this.editorView = editorView;
         }
 
-        public a_2 a(boolean pinchTextScalable) {
+        public Builder setPinchTextScalable(boolean pinchTextScalable) {
             this.pinchTextScalable = pinchTextScalable;
             return this;
         }
 
-        public k a() {
-            return new k(this);
+        public PhotoEditor build() {
+            return new PhotoEditor(this);
         }
     }
 
-    public interface b_2 {
-        void a(String imagePath);
+    public interface OnSaveListener {
+        void onSuccess(String imagePath);
 
-        void a(Exception exception);
+        void onFailure(Exception exception);
     }
 
-    public void a(i listener) {
+    public void setOnPhotoEditorListener(OnPhotoEditorListener listener) {
         this.listener = listener;
     }
 
-    public void a(String text, int colorCode) {
+    public void addText(String text, int colorCode) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextColor(colorCode);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        addView(view, r.TEXT, pinchTextScalable);
+        addView(view, ViewType.TEXT, pinchTextScalable);
     }
 
-    public void a(View view, String text, int colorCode) {
+    public void editText(View view, String text, int colorCode) {
         ((TextView) view).setText(text);
         ((TextView) view).setTextColor(colorCode);
     }
 
-    public void a(String emoji) {
+    public void addEmoji(String emoji) {
         TextView view = new TextView(context);
         view.setText(emoji);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 56);
-        addView(view, r.EMOJI, true);
+        addView(view, ViewType.EMOJI, true);
     }
 
-    public void a(Bitmap image) {
+    public void addImage(Bitmap image) {
         ImageView view = new ImageView(context);
         view.setImageBitmap(image);
-        addView(view, r.IMAGE, true);
+        addView(view, ViewType.IMAGE, true);
     }
 
-    private void addView(View view, r type, boolean scalable) {
+    private void addView(View view, ViewType type, boolean scalable) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -117,11 +117,11 @@ public class k {
     private void push(Object item) {
         added.add(item);
         redone.clear();
-        listener.a(typeOf(item), added.size());
+        listener.onAddViewListener(typeOf(item), added.size());
     }
 
-    private static r typeOf(Object item) {
-        return item instanceof View ? (r) ((View) item).getTag() : r.BRUSH_DRAWING;
+    private static ViewType typeOf(Object item) {
+        return item instanceof View ? (ViewType) ((View) item).getTag() : ViewType.BRUSH_DRAWING;
     }
 
     private void show(Object item, boolean shown) {
@@ -137,40 +137,40 @@ public class k {
     }
 
     void strokeStarted() {
-        listener.a(r.BRUSH_DRAWING);
+        listener.onStartViewChangeListener(ViewType.BRUSH_DRAWING);
     }
 
     void strokeDone(DrawingView.Stroke stroke) {
         push(stroke);
-        listener.b(r.BRUSH_DRAWING);
+        listener.onStopViewChangeListener(ViewType.BRUSH_DRAWING);
     }
 
-    /** Undo: takes the last added view or stroke off; false when there is none. */
-    public boolean d() {
+    /** Takes the last added view or stroke off; false when there is none. */
+    public boolean undo() {
         if (added.isEmpty()) {
             return false;
         }
         Object item = added.remove(added.size() - 1);
         show(item, false);
         redone.add(item);
-        listener.b(typeOf(item), added.size());
+        listener.onRemoveViewListener(typeOf(item), added.size());
         return true;
     }
 
-    /** Redo: puts the last undone view or stroke back; false when there is none. */
-    public boolean e() {
+    /** Puts the last undone view or stroke back; false when there is none. */
+    public boolean redo() {
         if (redone.isEmpty()) {
             return false;
         }
         Object item = redone.remove(redone.size() - 1);
         show(item, true);
         added.add(item);
-        listener.a(typeOf(item), added.size());
+        listener.onAddViewListener(typeOf(item), added.size());
         return true;
     }
 
     /** Clears all added views and strokes, and their undo and redo history. */
-    public void f() {
+    public void clearAllViews() {
         for (Object item : added) {
             show(item, false);
         }
@@ -179,32 +179,32 @@ public class k {
     }
 
     /** True when nothing was added and nothing waits to be redone. */
-    public boolean h() {
+    public boolean isCacheEmpty() {
         return added.isEmpty() && redone.isEmpty();
     }
 
     /** Brush drawing on or off, with the brush (not the eraser). */
-    public void a(boolean brushDrawingMode) {
+    public void setBrushDrawingMode(boolean brushDrawingMode) {
         drawingView.drawing = brushDrawingMode;
         drawingView.eraser = false;
     }
 
-    /** Eraser: strokes drawn now clear brush strokes. */
-    public void c() {
+    /** Strokes drawn now clear brush strokes. */
+    public void brushEraser() {
         drawingView.drawing = true;
         drawingView.eraser = true;
     }
 
-    public void a(int brushColor) {
+    public void setBrushColor(int brushColor) {
         drawingView.color = brushColor;
     }
 
     /** Brush opacity in percent, 0 to 100. */
-    public void b(int opacity) {
+    public void setOpacity(int opacity) {
         drawingView.opacity = opacity;
     }
 
-    public void a(float brushSize) {
+    public void setBrushSize(float brushSize) {
         drawingView.size = brushSize;
     }
 
@@ -212,7 +212,7 @@ public class k {
      * Shows the source bitmap through the filter. The unfiltered bitmap is kept, so filters do not
      * add up; a bitmap set on the source since the last filter becomes the new unfiltered one.
      */
-    public void a(l filter) {
+    public void setFilterEffect(PhotoFilter filter) {
         Drawable drawable = editorView.getSource().getDrawable();
         if (!(drawable instanceof BitmapDrawable)) {
             return;
@@ -226,7 +226,7 @@ public class k {
     }
 
     /** Draws the whole editor view into a PNG at imagePath. */
-    public void a(String imagePath, n settings, b_2 onSave) {
+    public void saveAsFile(String imagePath, SaveSettings settings, OnSaveListener onSave) {
         try (FileOutputStream out = new FileOutputStream(imagePath)) {
             Bitmap bitmap = Bitmap.createBitmap(editorView.getWidth(), editorView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -236,16 +236,16 @@ public class k {
             editorView.draw(canvas);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException | RuntimeException e) {
-            onSave.a(e);
+            onSave.onFailure(e);
             return;
         }
         if (settings.clearViews) {
-            f();
+            clearAllViews();
         }
-        onSave.a(imagePath);
+        onSave.onSuccess(imagePath);
     }
 
-    private static Bitmap filter(Bitmap src, l filter) {
+    private static Bitmap filter(Bitmap src, PhotoFilter filter) {
         int w = src.getWidth();
         int h = src.getHeight();
         ColorMatrix colors = new ColorMatrix();
@@ -328,7 +328,7 @@ public class k {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(colors));
         canvas.drawBitmap(src, 0, 0, paint);
-        if (filter == l.LOMISH || filter == l.VIGNETTE) {
+        if (filter == PhotoFilter.LOMISH || filter == PhotoFilter.VIGNETTE) {
             Paint shade = new Paint();
             shade.setShader(new RadialGradient(w / 2f, h / 2f, Math.max(w, h) * 0.75f,
                     new int[]{0, 0, 0xcc000000}, new float[]{0, 0.45f, 1}, Shader.TileMode.CLAMP));
@@ -381,7 +381,7 @@ public class k {
     }
 
     /** GRAIN adds noise, POSTERIZE keeps four levels a channel, SHARPEN subtracts the four neighbours. */
-    private static Bitmap perPixel(Bitmap src, l filter) {
+    private static Bitmap perPixel(Bitmap src, PhotoFilter filter) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] in = new int[w * h];
@@ -394,9 +394,9 @@ public class k {
                 out[p] = in[p] & 0xff000000;
                 for (int shift = 0; shift <= 16; shift += 8) {
                     int value = (in[p] >> shift) & 255;
-                    if (filter == l.GRAIN) {
+                    if (filter == PhotoFilter.GRAIN) {
                         value += random.nextInt(41) - 20;
-                    } else if (filter == l.POSTERIZE) {
+                    } else if (filter == PhotoFilter.POSTERIZE) {
                         value = value / 64 * 85;
                     } else {
                         value = 5 * value
@@ -414,7 +414,7 @@ public class k {
 
     /** Moves the view with the fingers' centre and, when scalable, scales it with their spread. */
     private class Gesture implements View.OnTouchListener {
-        private final r type;
+        private final ViewType type;
         private final boolean scalable;
         private final int slop = ViewConfiguration.get(context).getScaledTouchSlop();
         private float lastX;
@@ -424,7 +424,7 @@ public class k {
         private float downY;
         private boolean moved;
 
-        Gesture(r type, boolean scalable) {
+        Gesture(ViewType type, boolean scalable) {
             this.type = type;
             this.scalable = scalable;
         }
@@ -460,7 +460,7 @@ public class k {
                     downX = x;
                     downY = y;
                     moved = false;
-                    listener.a(type);
+                    listener.onStartViewChangeListener(type);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     view.setTranslationX(view.getTranslationX() + x - lastX);
@@ -473,10 +473,10 @@ public class k {
                     moved |= Math.hypot(x - downX, y - downY) > slop || count > 1;
                     break;
                 case MotionEvent.ACTION_UP:
-                    listener.b(type);
-                    if (!moved && type == r.TEXT) {
+                    listener.onStopViewChangeListener(type);
+                    if (!moved && type == ViewType.TEXT) {
                         TextView text = (TextView) view;
-                        listener.a(view, text.getText().toString(), text.getCurrentTextColor());
+                        listener.onEditTextChangeListener(view, text.getText().toString(), text.getCurrentTextColor());
                     }
                     break;
             }
