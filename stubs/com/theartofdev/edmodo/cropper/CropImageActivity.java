@@ -22,7 +22,7 @@ public class CropImageActivity extends Activity {
         if (savedInstanceState != null) {
             return;
         }
-        Uri source = getIntent().getParcelableExtra(d.EXTRA_SOURCE);
+        Uri source = getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE);
         if (source != null) {
             crop(source);
         } else {
@@ -45,8 +45,8 @@ public class CropImageActivity extends Activity {
         Intent result = new Intent();
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             Bitmap image = BitmapFactory.decodeStream(in);
-            int ratioX = getIntent().getIntExtra(d.EXTRA_RATIO_X, 1);
-            int ratioY = getIntent().getIntExtra(d.EXTRA_RATIO_Y, 1);
+            int ratioX = getIntent().getIntExtra(CropImage.EXTRA_RATIO_X, 1);
+            int ratioY = getIntent().getIntExtra(CropImage.EXTRA_RATIO_Y, 1);
             int w = image.getWidth();
             int h = image.getHeight();
             int cropW = Math.min(w, h * ratioX / ratioY);
@@ -56,9 +56,9 @@ public class CropImageActivity extends Activity {
             try (OutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            setResult(RESULT_OK, result.putExtra(d.EXTRA_URI, Uri.fromFile(file)));
+            setResult(RESULT_OK, result.putExtra(CropImage.EXTRA_URI, Uri.fromFile(file)));
         } catch (IOException | RuntimeException e) {
-            setResult(204, result.putExtra(d.EXTRA_ERROR, e));
+            setResult(204, result.putExtra(CropImage.EXTRA_ERROR, e));
         }
         finish();
     }

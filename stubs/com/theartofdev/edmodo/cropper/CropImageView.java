@@ -1,9 +1,9 @@
-// Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo.cropper): only its Guidelines enum, obfuscated c, is used.
+// Stand-in for Android-Image-Cropper's CropImageView (com.theartofdev.edmodo.cropper): only its Guidelines enum is used.
 package com.theartofdev.edmodo.cropper;
 
 public class CropImageView {
 
-    public enum c {
+    public enum Guidelines {
         ON
     }
 }

@@ -280,9 +280,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 break;
             // image cropper result; 204 is the cropper's error result code
             case 203:
-                com.theartofdev.edmodo.cropper.d.b_2 result = com.theartofdev.edmodo.cropper.d.a(data);
+                com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = result.b();
+                    Uri imageUri = result.getUri();
                     DebugLog.log(TAG, "imageUri => " + imageUri);
                     // A Uri without a path is skipped, leaving the current background as it was.
                     String imagePath = imageUri.getPath();
@@ -291,7 +291,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         setImageFromPath(imagePath);
                     }
                 } else if (resultCode == 204) {
-                    Exception error = result.c();
+                    Exception error = result.getError();
                     DebugLog.log(TAG, "Error => " + error.getLocalizedMessage());
                 }
                 break;
@@ -565,18 +565,18 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     void handleSharedImage(Intent intent) {
         Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (imageUri != null) {
-            com.theartofdev.edmodo.cropper.d.a(imageUri)
-                    .a(CropImageView.c.ON)
-                    .a(1, 1)
-                    .a(this);
+            com.theartofdev.edmodo.cropper.CropImage.activity(imageUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setAspectRatio(1, 1)
+                    .start(this);
         }
     }
 
     private void openCropper() {
-        com.theartofdev.edmodo.cropper.d.a()
-                .a(CropImageView.c.ON)
-                .a(1, 1)
-                .a(this);
+        com.theartofdev.edmodo.cropper.CropImage.activity()
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     /**

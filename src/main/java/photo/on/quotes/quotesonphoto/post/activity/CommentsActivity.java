@@ -272,9 +272,9 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     private void startImageCrop() {
-        com.theartofdev.edmodo.cropper.d.a()
-                .a(com.theartofdev.edmodo.cropper.CropImageView.c.ON)
-                .a(1, 1).a(this);
+        com.theartofdev.edmodo.cropper.CropImage.activity()
+                .setGuidelines(com.theartofdev.edmodo.cropper.CropImageView.Guidelines.ON)
+                .setAspectRatio(1, 1).start(this);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         // Login results (127 to 130) and crop results (203) all arrive here.
         DebugLog.log(logTag, "requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
         Uri imageUri;
-        com.theartofdev.edmodo.cropper.d.b_2 result;
+        com.theartofdev.edmodo.cropper.CropImage.ActivityResult result;
         switch (requestCode) {
             case 127:
                 if (resultCode == Activity.RESULT_OK) {
@@ -325,10 +325,10 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
             case 203:
                 // Read before checking resultCode, so it is also available for the 204 error
                 // branch.
-                result = com.theartofdev.edmodo.cropper.d.a(data);
+                result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
 
                 if (resultCode == Activity.RESULT_OK) {
-                    imageUri = result.b();
+                    imageUri = result.getUri();
                     DebugLog.log(logTag, "imageUri => " + imageUri);
                     // Only the URI path is kept; it is used later as a local file path for both
                     // preview and upload.
@@ -337,7 +337,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
                     showAttachedImage();
 
                 } else if (resultCode == 204) {
-                    Exception error = result.c();
+                    Exception error = result.getError();
                     DebugLog.log(logTag, "Error => " + error.getLocalizedMessage());
                 }
                 break;
