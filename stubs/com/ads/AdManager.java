@@ -1,5 +1,7 @@
-// Stand-in for the ad library's AdManager: reports no ad loaded and keeps the screens' listeners.
+// Stand-in for the ad library's AdManager, which the app creates: reports no ad loaded and keeps the screens' listeners.
 package com.ads;
+
+import android.app.Activity;
 
 import com.ads.listener.AdListener;
 
@@ -13,13 +15,17 @@ public class AdManager {
     private final NativeAd nativeAd = new NativeAd();
     private final Map<String, AdListener> listeners = new HashMap<>();
 
-    protected AdManager() {
+    public AdManager(Activity activity, boolean flag, String packageName) {
         instance = this;
     }
 
-    /** Null until the app's ad helper (com.a.f) has been created. */
+    /** Null until the app has created its AdManager. */
     public static AdManager getInstance() {
         return instance;
+    }
+
+    /** load ads (count): there is no ad network here */
+    public void loadAds(int adCount) {
     }
 
     public NativeAd getNativeAd() {
@@ -44,5 +50,9 @@ public class AdManager {
 
     public void removeAdListener(String key) {
         listeners.remove(key);
+    }
+
+    public void showNativeAd(NativeAdHolder holder, boolean showStain) {
+        getNativeAd().showAd(holder, showStain);
     }
 }

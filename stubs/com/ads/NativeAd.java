@@ -13,11 +13,6 @@ public class NativeAd {
         return false;
     }
 
-    /** isLoaded, as the obfuscated helper calls it */
-    public boolean a() {
-        return false;
-    }
-
     /** With no ad loaded the container stays hidden. */
     public void showAd(AdViewProvider provider, boolean showStain) {
         provider.container.setVisibility(View.GONE);

@@ -35,13 +35,13 @@ import photo.on.quotes.quotesonphoto.util.NetworkUtils;
 
 import status.jokes.shayari.on.photo.R;
 
-import com.a.a.a_2;
-import com.a.f;
+import com.ads.listener.AdListener;
+import com.ads.AdManager;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class HomeFragment extends Fragment implements a_2 {
+public class HomeFragment extends Fragment implements AdListener {
 
     private SwipeRefreshLayout swipeContainer;
     private List<Post> posts;
@@ -233,15 +233,15 @@ public class HomeFragment extends Fragment implements a_2 {
      * refreshes the adapter or registers this fragment under its class name.
      */
     private void registerWithTracker() {
-        if (f.f() == null || MainActivity.getAdHelper() == null || f.f().i() == null || !DeviceUtils.isAdsEnabled()) {
+        if (AdManager.getInstance() == null || MainActivity.getAdHelper() == null || AdManager.getInstance().getNativeAd() == null || !DeviceUtils.isAdsEnabled()) {
             return;
         }
 
-        if (f.f().i().a()) {
+        if (AdManager.getInstance().getNativeAd().isLoaded()) {
             postAdapter.notifyDataSetChanged();
         } else {
             if(!isRegistered) {
-                f.f().a(getClass().getName(), this);
+                AdManager.getInstance().addListener(getClass().getName(), this);
             }
         }
     }
@@ -251,11 +251,11 @@ public class HomeFragment extends Fragment implements a_2 {
      * so that call cannot register a second time.
      */
     @Override
-    public void b() {
+    public void onAdLoaded() {
         if(!isRegistered) {
             isRegistered = true;
-            if(f.f() != null) {
-                f.f().b(getClass().getName());
+            if(AdManager.getInstance() != null) {
+                AdManager.getInstance().removeListener(getClass().getName());
             }
             registerWithTracker();
         }
@@ -264,8 +264,8 @@ public class HomeFragment extends Fragment implements a_2 {
     @Override
     public void onDestroyView() {
         // The ad helper outlives this view, so a registration still waiting for an ad goes with it.
-        if (f.f() != null) {
-            f.f().b(getClass().getName());
+        if (AdManager.getInstance() != null) {
+            AdManager.getInstance().removeListener(getClass().getName());
         }
         super.onDestroyView();
     }

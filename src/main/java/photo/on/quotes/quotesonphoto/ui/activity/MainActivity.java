@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.a.f;
+import com.ads.AdManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
      * Static, so the helper outlives this instance. getAdHelper returns null while ads are
      * disabled, or before any MainActivity has run initAdHelper.
      */
-    private static f adHelper;
+    private static AdManager adHelper;
     /**
-     * Only passed to adHelper.a in initAdHelper. A later change reaches only helpers created after
+     * Only passed to adHelper.loadAds in initAdHelper. A later change reaches only helpers created after
      * it.
      */
     public static int adCount = 5;
@@ -319,12 +319,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public void initAdHelper() {
         if (DeviceUtils.isAdsEnabled()) {
-            adHelper = new f(this, false, getPackageName());
-            adHelper.a(adCount);
+            adHelper = new AdManager(this, false, getPackageName());
+            adHelper.loadAds(adCount);
         }
     }
 
-    public static f getAdHelper() {
+    public static AdManager getAdHelper() {
         return adHelper;
     }
 
