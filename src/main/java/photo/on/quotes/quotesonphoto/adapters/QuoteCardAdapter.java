@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.h;
+import com.ads.AdRecyclerAdapter;
 import com.a.k;
 
 import java.util.List;
@@ -22,9 +22,9 @@ import photo.on.quotes.quotesonphoto.util.DebugLog;
 import status.jokes.shayari.on.photo.R;
 
 /**
- * Extends h, giving it the same quote list, the ads_native_unified_card layout and the k builder.
+ * Extends AdRecyclerAdapter, giving it the same quote list, the ads_native_unified_card layout and the k builder.
  */
-public class QuoteCardAdapter extends h {
+public class QuoteCardAdapter extends AdRecyclerAdapter {
 
     private List<Content> quotes;
     private final String tag = "QuoteCardAdapter";
@@ -38,13 +38,13 @@ public class QuoteCardAdapter extends h {
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quote_card_view, parent, false);
         return new QuoteViewHolder(view);
     }
 
     @Override
-    protected void c(RecyclerView.ViewHolder holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Holders of other types can arrive here, and only QuoteViewHolder rows are bound.
         if (holder instanceof QuoteViewHolder) {

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.h;
+import com.ads.AdRecyclerAdapter;
 import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
@@ -49,7 +49,7 @@ import status.jokes.shayari.on.photo.R;
  * Each row shows one entry of posts, and the holders index that same list by the position saved at
  * bind time.
  */
-public class PostAdapter extends h {
+public class PostAdapter extends AdRecyclerAdapter {
 
     private List<Post> posts;
     private Context context;
@@ -67,7 +67,7 @@ public class PostAdapter extends h {
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         // Every holder built here is a PostViewHolder. The binding method below only fills rows of
         // that type and leaves any other holder untouched.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false);
@@ -75,7 +75,7 @@ public class PostAdapter extends h {
     }
 
     @Override
-    protected void c(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if(viewHolder instanceof PostViewHolder){
             PostViewHolder holder = (PostViewHolder) viewHolder;
             // The click and menu handlers read the post through this saved position, so it must be

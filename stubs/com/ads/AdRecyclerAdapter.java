@@ -1,30 +1,32 @@
-// Stand-in for the ad library's list adapter base (obfuscated com.a.h): ad placeholder rows (modelId 1) get an empty holder of their own, binding the last row asks for more.
-package com.a;
+// Stand-in for the ad library's RecyclerView adapter base: ad placeholder rows (modelId 1) get an empty holder of their own, binding the last row asks for more.
+package com.ads;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.a.k;
+
 import java.util.List;
 
-public abstract class h extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int AD_VIEW_TYPE = -1;
 
     private final List<?> items;
     private final k loadMoreListener;
 
-    public h(List<?> items, int adLayoutRes, k loadMoreListener) {
+    public AdRecyclerAdapter(List<?> items, int adLayoutRes, k loadMoreListener) {
         this.items = items;
         this.loadMoreListener = loadMoreListener;
     }
 
     /** onCreateViewHolder for content rows */
-    protected abstract RecyclerView.ViewHolder c(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType);
 
     /** onBindViewHolder for every row; subclasses bind only their own holders */
-    protected abstract void c(RecyclerView.ViewHolder holder, int position);
+    protected abstract void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
     @Override
     public int getItemViewType(int position) {
@@ -37,12 +39,12 @@ public abstract class h extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new RecyclerView.ViewHolder(new View(parent.getContext())) {
             };
         }
-        return c(parent, viewType);
+        return onAbstractCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        c(holder, position);
+        onAbstractBindViewHolder(holder, position);
         if (position == items.size() - 1 && loadMoreListener != null) {
             loadMoreListener.onLoadMore();
         }
