@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.k;
-
 import java.util.List;
 
 public abstract class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -15,9 +13,9 @@ public abstract class AdRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     private static final int AD_VIEW_TYPE = -1;
 
     private final List<?> items;
-    private final k loadMoreListener;
+    private final LoadMoreListener loadMoreListener;
 
-    public AdRecyclerAdapter(List<?> items, int adLayoutRes, k loadMoreListener) {
+    public AdRecyclerAdapter(List<?> items, int adLayoutRes, LoadMoreListener loadMoreListener) {
         this.items = items;
         this.loadMoreListener = loadMoreListener;
     }

@@ -1,5 +1,6 @@
-// Stand-in for the ad library's LoadMoreListener; it is a com.a.k, so a screen implementing it can be handed to the list adapter.
+// Stand-in for the ad library's LoadMoreListener, which the list adapter base calls when its last row is bound.
 package com.ads;
 
-public interface LoadMoreListener extends com.a.k {
+public interface LoadMoreListener {
+    void onLoadMore();
 }

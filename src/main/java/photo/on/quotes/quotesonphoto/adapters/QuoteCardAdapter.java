@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.AdRecyclerAdapter;
-import com.a.k;
+import com.ads.LoadMoreListener;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import photo.on.quotes.quotesonphoto.util.DebugLog;
 import status.jokes.shayari.on.photo.R;
 
 /**
- * Extends AdRecyclerAdapter, giving it the same quote list, the ads_native_unified_card layout and the k builder.
+ * Extends AdRecyclerAdapter, giving it the same quote list, the ads_native_unified_card layout and the LoadMoreListener adBuilder.
  */
 public class QuoteCardAdapter extends AdRecyclerAdapter {
 
@@ -31,7 +31,7 @@ public class QuoteCardAdapter extends AdRecyclerAdapter {
 
     private OnQuoteActionListener listener;
 
-    public QuoteCardAdapter(List<Content> quotes, OnQuoteActionListener listener, k adBuilder) {
+    public QuoteCardAdapter(List<Content> quotes, OnQuoteActionListener listener, LoadMoreListener adBuilder) {
         super(quotes, R.layout.ads_native_unified_card,adBuilder);
         this.quotes = quotes;
         this.listener = listener;
