@@ -5,11 +5,14 @@ import android.util.Log;
 
 public class Crashlytics {
 
-    static final String TAG = "Crashlytics";
+    private static final String TAG = "Crashlytics";
 
-    /** setUserIdentifier */
-    public static void b(String identifier) {
+    public static void setUserIdentifier(String identifier) {
         Log.i(TAG, "user identifier " + identifier);
+    }
+
+    public static void log(String msg) {
+        Log.i(TAG, String.valueOf(msg));
     }
 
     public static void log(int priority, String tag, String msg) {

@@ -55,7 +55,7 @@ public class MyApplication extends Application {
                 .fallbackToDestructiveMigration()
                 .build();
 
-        Crashlytics.b("USER_ID=>" + AppPrefs.getInt2("user_id"));
+        Crashlytics.setUserIdentifier("USER_ID=>" + AppPrefs.getInt2("user_id"));
         // Set on every process start, so whatever reads this flag sees it true at least once per
         // launch.
         AppPrefs.putBoolean("needToRefreshUserInfo",true);

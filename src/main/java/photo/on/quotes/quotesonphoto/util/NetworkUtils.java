@@ -79,7 +79,7 @@ public class NetworkUtils {
             }
             GeneralUtils.showToast(tempErrorMsg);
             DebugLog.log(TAG, errorMsg);
-            com.crashlytics.android.a_2.a(errorMsg);
+            com.crashlytics.android.Crashlytics.log(errorMsg);
         } else {
             GeneralUtils.showToast("No Network Available. Check Your Internet Connection");
         }
