@@ -14,8 +14,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** subscribeToTopic */
-    public Task<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         Log.d("FirebaseMessaging", "subscribed to topic " + topic);
         return Tasks.forResult(null);
     }

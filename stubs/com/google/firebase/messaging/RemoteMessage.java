@@ -14,13 +14,12 @@ public class RemoteMessage {
         this.bundle = bundle;
     }
 
-    /** getFrom */
-    public String a() {
+    public String getFrom() {
         return bundle.getString("from");
     }
 
-    /** getData: every string extra except "from" and the gcm./google. keys */
-    public Map<String, String> b() {
+    /** Every string extra except "from" and the gcm./google. keys. */
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
             if (bundle.get(key) instanceof String && !key.equals("from") && !key.startsWith("gcm.") && !key.startsWith("google.")) {
@@ -30,8 +29,8 @@ public class RemoteMessage {
         return data;
     }
 
-    /** getNotification: present when the bundle has a notification body */
-    public Notification c() {
+    /** Present when the bundle has a notification body. */
+    public Notification getNotification() {
         String body = bundle.getString("gcm.notification.body");
         return body == null ? null : new Notification(body);
     }
@@ -44,8 +43,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getBody */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

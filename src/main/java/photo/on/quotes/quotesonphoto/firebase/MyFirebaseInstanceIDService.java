@@ -15,12 +15,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         DebugLog.log("MyFirebaseIIDService","Refreshed token: " + refreshedToken);
 
-        // Runs on every token refresh. The name passed to a() depends only on AppConfig.isDebug,
+        // Runs on every token refresh. The name passed to subscribeToTopic() depends only on AppConfig.isDebug,
         // so debug and release installs never pass the same one.
         if(AppConfig.isDebug){
-            FirebaseMessaging.getInstance().a("TestUser");
+            FirebaseMessaging.getInstance().subscribeToTopic("TestUser");
         }else{
-            FirebaseMessaging.getInstance().a("ReleaseAppUser");
+            FirebaseMessaging.getInstance().subscribeToTopic("ReleaseAppUser");
         }
     }
 }

@@ -22,17 +22,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        DebugLog.log("MyFirebaseMsgService","From: " + remoteMessage.a());
+        DebugLog.log("MyFirebaseMsgService","From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            DebugLog.log("MyFirebaseMsgService","Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            DebugLog.log("MyFirebaseMsgService","Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            DebugLog.log("MyFirebaseMsgService","Message Notification Body: " + remoteMessage.c().a());
-            showNotification(remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            DebugLog.log("MyFirebaseMsgService","Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 
