@@ -6,12 +6,16 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class FirebaseDynamicLinks extends b_2 {
+public class FirebaseDynamicLinks {
 
     private static final FirebaseDynamicLinks instance = new FirebaseDynamicLinks();
 
     public static FirebaseDynamicLinks getInstance() {
         return instance;
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {

@@ -19,16 +19,16 @@ public class DynamicLinkUtils {
 
     public static void createShareLink(Activity activity, String link, UriCallback uriCallback) {
 
-        com.google.firebase.dynamiclinks.a_2.a_3 dynamicLinkParams = new com.google.firebase.dynamiclinks.a_2.a_3.a_4()
-                .a(Uri.parse(BASE_URL))
-                .a(1)
-                .a();
-        com.google.firebase.dynamiclinks.b_2.a()
-                .b()
-                .a(Uri.parse(link))
-                .a(LINK_DOMAIN)
-                .a(dynamicLinkParams).a()
-                .addOnCompleteListener(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.d>) task -> onLinkTaskComplete(uriCallback, task));
+        com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters dynamicLinkParams = new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder()
+                .setFallbackUrl(Uri.parse(BASE_URL))
+                .setMinimumVersion(1)
+                .build();
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse(link))
+                .setDynamicLinkDomain(LINK_DOMAIN)
+                .setAndroidParameters(dynamicLinkParams).buildShortDynamicLink()
+                .addOnCompleteListener(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.ShortDynamicLink>) task -> onLinkTaskComplete(uriCallback, task));
 
     }
 
@@ -36,10 +36,10 @@ public class DynamicLinkUtils {
      * The callback fires only when the task succeeds. On failure the error is only logged, so a
      * caller waiting on uriCallback hears nothing.
      */
-    private static void onLinkTaskComplete(UriCallback uriCallback, Task<com.google.firebase.dynamiclinks.d> task) {
+    private static void onLinkTaskComplete(UriCallback uriCallback, Task<com.google.firebase.dynamiclinks.ShortDynamicLink> task) {
         if (task.isSuccessful()) {
-            Uri shortLink = ((com.google.firebase.dynamiclinks.d) task.getResult()).a();
-            ((com.google.firebase.dynamiclinks.d) task.getResult()).b();
+            Uri shortLink = task.getResult().getShortLink();
+            task.getResult().getPreviewLink();
             uriCallback.onTaskCompleted(shortLink);
         } else {
             DebugLog.log(TAG, "Error-2");

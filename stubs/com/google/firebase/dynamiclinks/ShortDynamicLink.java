@@ -1,23 +1,21 @@
-// Stand-in for Firebase Dynamic Links' ShortDynamicLink (obfuscated d).
+// Stand-in for Firebase Dynamic Links' ShortDynamicLink.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class d {
+public class ShortDynamicLink {
 
     private final Uri shortLink;
 
-    d(Uri shortLink) {
+    ShortDynamicLink(Uri shortLink) {
         this.shortLink = shortLink;
     }
 
-    /** getShortLink */
-    public Uri a() {
+    public Uri getShortLink() {
         return shortLink;
     }
 
-    /** getPreviewLink */
-    public Uri b() {
+    public Uri getPreviewLink() {
         return shortLink.buildUpon().appendQueryParameter("d", "1").build();
     }
 }
