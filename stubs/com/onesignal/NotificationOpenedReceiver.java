@@ -10,7 +10,7 @@ public class NotificationOpenedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (OneSignal.openedHandler != null) {
-            OneSignal.openedHandler.a(new ad(new aa(ae.from(intent)), new ab(ab.a_2.Opened, null)));
+            OneSignal.openedHandler.notificationOpened(new OSNotificationOpenResult(new OSNotification(OSNotificationPayload.from(intent)), new OSNotificationAction(OSNotificationAction.ActionType.Opened, null)));
         }
     }
 }

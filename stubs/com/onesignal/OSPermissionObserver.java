@@ -2,5 +2,5 @@
 package com.onesignal;
 
 public interface OSPermissionObserver {
-    void onOSPermissionChanged(aj stateChanges);
+    void onOSPermissionChanged(OSPermissionStateChanges stateChanges);
 }

@@ -9,8 +9,7 @@ public class OSPermissionState {
         this.enabled = enabled;
     }
 
-    /** getEnabled */
-    public boolean b() {
+    public boolean getEnabled() {
         return enabled;
     }
 }

@@ -9,8 +9,7 @@ public class OSPermissionSubscriptionState {
         this.subscriptionStatus = subscriptionStatus;
     }
 
-    /** getSubscriptionStatus */
-    public OSSubscriptionState a() {
+    public OSSubscriptionState getSubscriptionStatus() {
         return subscriptionStatus;
     }
 }

@@ -2,5 +2,5 @@
 package com.onesignal;
 
 public interface OSSubscriptionObserver {
-    void onOSSubscriptionChanged(am stateChanges);
+    void onOSSubscriptionChanged(OSSubscriptionStateChanges stateChanges);
 }

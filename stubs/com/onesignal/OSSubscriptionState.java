@@ -9,18 +9,16 @@ public class OSSubscriptionState {
         this.subscribed = subscribed;
     }
 
-    /** getUserId: the install's player id once subscribed */
-    public String a() {
+    /** The install's player id once subscribed. */
+    public String getUserId() {
         return subscribed ? OneSignal.playerId() : null;
     }
 
-    /** getPushToken */
-    public String b() {
+    public String getPushToken() {
         return null;
     }
 
-    /** getSubscribed */
-    public boolean c() {
+    public boolean getSubscribed() {
         return subscribed;
     }
 }

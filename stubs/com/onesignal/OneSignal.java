@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK's OneSignal (also called as ao): tags and subscription live in memory, the player id in the install's preferences; no push service is contacted.
+// Stand-in for the OneSignal push SDK's OneSignal: tags and subscription live in memory, the player id in the install's preferences; no push service is contacted.
 package com.onesignal;
 
 import android.content.Context;
@@ -17,25 +17,22 @@ public class OneSignal {
 
     private static final String TAG = "OneSignal";
 
-    static k receivedHandler;
-    static j openedHandler;
+    static NotificationReceivedHandler receivedHandler;
+    static NotificationOpenedHandler openedHandler;
     static boolean soundEnabled = true;
 
     private static final Map<String, String> tags = new HashMap<>();
     private static boolean subscribed = true;
     private static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
 
-    /** OSInFocusDisplayOption */
-    public enum l { None, InAppAlert, Notification }
+    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
 
-    /** NotificationOpenedHandler: notificationOpened */
-    public interface j {
-        void a(ad result);
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
     }
 
-    /** NotificationReceivedHandler: notificationReceived */
-    public interface k {
-        void a(aa notification);
+    public interface NotificationReceivedHandler {
+        void notificationReceived(OSNotification notification);
     }
 
     public interface GetTagsHandler {
@@ -44,8 +41,7 @@ public class OneSignal {
 
     private static Context appContext;
 
-    /** startInit */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         appContext = context.getApplicationContext();
         return new Builder();
     }
@@ -59,96 +55,85 @@ public class OneSignal {
         return prefs.getString("player_id", null);
     }
 
-    /** setEmail */
-    public static void b(String email) {
+    public static void setEmail(String email) {
         Log.d(TAG, "email " + email);
     }
 
-    /** sendTag */
-    public static void a(String key, String value) {
+    public static void sendTag(String key, String value) {
         tags.put(key, value);
     }
 
-    /** deleteTag */
-    public static void c(String key) {
+    public static void deleteTag(String key) {
         tags.remove(key);
     }
 
-    /** getTags */
-    public static void a(GetTagsHandler handler) {
+    public static void getTags(GetTagsHandler handler) {
         handler.tagsAvailable(new JSONObject(tags));
     }
 
-    /** enableSound: used by the next notification shown */
-    public static void c(boolean enable) {
+    /** Used by the next notification shown. */
+    public static void enableSound(boolean enable) {
         soundEnabled = enable;
     }
 
-    /** setInFocusDisplaying */
-    public static void a(l displayOption) {
+    public static void setInFocusDisplaying(OSInFocusDisplayOption displayOption) {
         Log.d(TAG, "in focus displaying " + displayOption);
     }
 
-    /** setSubscription: a change goes to the subscription observers */
-    public static void d(boolean enable) {
+    /** A change goes to the subscription observers. */
+    public static void setSubscription(boolean enable) {
         OSSubscriptionState from = new OSSubscriptionState(subscribed);
         subscribed = enable;
-        if (from.c() != enable) {
+        if (from.getSubscribed() != enable) {
             for (OSSubscriptionObserver observer : new ArrayList<>(subscriptionObservers)) {
-                observer.onOSSubscriptionChanged(new am(from, new OSSubscriptionState(enable)));
+                observer.onOSSubscriptionChanged(new OSSubscriptionStateChanges(from, new OSSubscriptionState(enable)));
             }
         }
     }
 
-    /** getPermissionSubscriptionState */
-    public static OSPermissionSubscriptionState p() {
+    public static OSPermissionSubscriptionState getPermissionSubscriptionState() {
         return new OSPermissionSubscriptionState(new OSSubscriptionState(subscribed));
     }
 
-    /** addPermissionObserver: the notification permission never changes here, so it is never called. */
-    public static void a(OSPermissionObserver observer) {
+    /** The notification permission never changes here, so the observer is never called. */
+    public static void addPermissionObserver(OSPermissionObserver observer) {
     }
 
-    /** addSubscriptionObserver */
-    public static void a(OSSubscriptionObserver observer) {
+    public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
         subscriptionObservers.add(observer);
     }
 
     public static class Builder {
 
-        private k received;
-        private j opened;
+        private NotificationReceivedHandler received;
+        private NotificationOpenedHandler opened;
 
-        /** setNotificationReceivedHandler */
-        public Builder a(k handler) {
+        public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
             received = handler;
             return this;
         }
 
-        /** setNotificationOpenedHandler */
-        public Builder a(j handler) {
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             opened = handler;
             return this;
         }
 
-        /** inFocusDisplaying */
-        public Builder a(l displayOption) {
-            OneSignal.a(displayOption);
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
+            OneSignal.setInFocusDisplaying(displayOption);
             return this;
         }
 
-        /** autoPromptLocation: no location is used here */
-        public Builder a(boolean enable) {
+        /** No location is used here. */
+        public Builder autoPromptLocation(boolean enable) {
             return this;
         }
 
-        /** unsubscribeWhenNotificationsAreDisabled: notifications stay enabled here */
-        public Builder b(boolean enable) {
+        /** Notifications stay enabled here. */
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean enable) {
             return this;
         }
 
-        /** init */
-        public void a() {
+        public void init() {
             receivedHandler = received;
             openedHandler = opened;
         }

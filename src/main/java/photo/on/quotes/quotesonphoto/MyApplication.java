@@ -62,18 +62,18 @@ public class MyApplication extends Application {
     }
 
     private void setupOneSignal() {
-        OneSignal.b(this)
-                .a(new NotificationReceivedHandler())
-                .a(new NotificationOpenedHandler())
-                .a(OneSignal.l.Notification)
-                .a(true)
-                .b(true)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new NotificationReceivedHandler())
+                .setNotificationOpenedHandler(new NotificationOpenedHandler())
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .autoPromptLocation(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
         String email = AppPrefs.getString2("userEmail");
         // An empty stored email means none was saved, and the call below is skipped.
         if(!email.equalsIgnoreCase("")){
-            OneSignal.b(email);
+            OneSignal.setEmail(email);
         }
     }
 

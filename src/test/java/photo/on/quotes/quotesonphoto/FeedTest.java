@@ -207,7 +207,7 @@ public class FeedTest {
         menu(button, "Turn on notifications");
         Harness.waitFor(() -> "Notifications on for this post.".equals(dialogText()));
         String[] tags = new String[1];
-        OneSignal.a((OneSignal.GetTagsHandler) json -> tags[0] = json.toString());
+        OneSignal.getTags(json -> tags[0] = json.toString());
         assertTrue(tags[0].contains("post_id_" + id));
         menu(button, "Delete post");
         Harness.waitFor(() -> "Post deleted.".equals(dialogText()));

@@ -59,14 +59,14 @@ public class SettingsTest {
     }
 
     private static boolean subscribed() {
-        return OneSignal.p().a().c();
+        return OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getSubscribed();
     }
 
     @Test
     public void notificationsShareRateMoreAppsPrivacyAndBookmarks() throws Exception {
         AppPrefs.putInt("appLanguage", 2);
         AppPrefs.putInt("user_id", 3);
-        OneSignal.d(true);
+        OneSignal.setSubscription(true);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(m, R.id.navigation_setting);
         Switch s = m.findViewById(R.id.sSettingsNotification);
@@ -81,7 +81,7 @@ public class SettingsTest {
         assertTrue(subscribed());
         assertEquals("You have Subscribe for Notification", ShadowToast.getTextOfLatestToast());
         String playerId = AppPrefs.getString2("playerId");
-        assertEquals(OneSignal.p().a().a(), playerId);
+        assertEquals(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId(), playerId);
         LoginTest.socialLogin(null, R.id.bSignUpFacebook, new Intent().putExtra("access_token", "Pia " + System.nanoTime()));
         try (InputStream in = new URL(AppPrefs.getHostUrl() + "api/qop/v1/get-user-profile?user_id=" + AppPrefs.getInt2("user_id")).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"player_id\":\"" + playerId + "\""));

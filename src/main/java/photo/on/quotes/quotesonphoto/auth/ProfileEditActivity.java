@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.mlsdev.rximagepicker.RxImagePicker;
 import com.mlsdev.rximagepicker.Sources;
-import com.onesignal.ao;
+import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,7 +110,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             hideProgress();
             return;
         } else {
-            ao.a("name", name);
+            OneSignal.sendTag("name", name);
         }
         // The email is required only when the stored "phone" value is not "userProviderId". This
         // is the same condition loadSavedProfile uses to lock the email field.

@@ -1,34 +1,34 @@
 package photo.on.quotes.quotesonphoto.onesignal;
 
-import com.onesignal.af;
+import com.onesignal.OSNotificationReceivedResult;
 import com.onesignal.OneSignal;
-import com.onesignal.s;
+import com.onesignal.NotificationExtenderService;
 
 import org.json.JSONObject;
 
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 
-public class MyNotificationExtenderService extends s {
+public class MyNotificationExtenderService extends NotificationExtenderService {
 
     String tag = "MyNotificationExtender";
 
     @Override
-    protected boolean a(af notification) {
-        JSONObject obj = notification.c.f;
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        JSONObject obj = notification.payload.additionalData;
         if (obj.optString("sound").equalsIgnoreCase("0")) {
-            OneSignal.c(false);
+            OneSignal.enableSound(false);
         } else {
-            OneSignal.c(true);
+            OneSignal.enableSound(true);
         }
         DebugLog.log(tag, "is_in_app : " + obj.optString("is_in_app"));
         if (obj.optString("is_in_app").equalsIgnoreCase("1")) {
-            OneSignal.a(OneSignal.l.InAppAlert);
+            OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert);
         } else {
-            OneSignal.a(OneSignal.l.Notification);
+            OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
         }
 
-        s.a_2 data = new s.a_2();
+        NotificationExtenderService.OverrideSettings data = new NotificationExtenderService.OverrideSettings();
         if (!obj.optString("host_config").equalsIgnoreCase("")) {
             AppPrefs.putString("host_config", obj.optString("host_config"));
             DebugLog.log(tag, "New HOST_CONFIG: " + obj.optString("host_config"));
@@ -48,7 +48,7 @@ public class MyNotificationExtenderService extends s {
         }
         if (!obj.optString("is_show").equalsIgnoreCase("0")) {
             DebugLog.log(tag, "is_show => " + obj.optString("is_show"));
-            a(data);
+            displayNotification(data);
         }
 
         AppPrefs.putBoolean("isExtraCallDisable", true);

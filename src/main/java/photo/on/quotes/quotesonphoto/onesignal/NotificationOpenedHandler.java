@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.onesignal.OneSignal;
-import com.onesignal.ab;
-import com.onesignal.ad;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
 
 import org.json.JSONObject;
 
@@ -13,15 +13,15 @@ import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 
-public class NotificationOpenedHandler implements OneSignal.j {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     private String logTag = "notificationOpened";
 
     @Override
-    public void a(ad result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
 
-        ab.a_2 actionType = result.b.a;
+        OSNotificationAction.ActionType actionType = result.action.type;
 
-        JSONObject data = result.a.d.f;
+        JSONObject data = result.notification.payload.additionalData;
         if (data != null) {
             Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -32,7 +32,7 @@ public class NotificationOpenedHandler implements OneSignal.j {
             DebugLog.log(logTag, "Notification Data is Null");
         }
 
-        if (actionType == ab.a_2.ActionTaken)
-            Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+        if (actionType == OSNotificationAction.ActionType.ActionTaken)
+            Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
     }
 }

@@ -3,18 +3,18 @@ package photo.on.quotes.quotesonphoto.onesignal;
 import android.annotation.SuppressLint;
 
 import com.onesignal.OneSignal;
-import com.onesignal.aa;
+import com.onesignal.OSNotification;
 
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 
-public class NotificationReceivedHandler implements OneSignal.k {
+public class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
     private String logTag = "NotifiReceivedHandler";
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(aa result) {
-        if (result.d.f != null) {
-            DebugLog.log(logTag, "==>" + result.a().toString());
+    public void notificationReceived(OSNotification result) {
+        if (result.payload.additionalData != null) {
+            DebugLog.log(logTag, "==>" + result.toJSONObject().toString());
         }
     }
 }

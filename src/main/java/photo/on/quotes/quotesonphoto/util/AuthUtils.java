@@ -39,8 +39,8 @@ public class AuthUtils {
             DebugLog.log("AuthUtils", "saveUserToSharedPref=>" + appUser.getEmail());
             if (appUser.getId() != 0) {
                 AppPrefs.putInt("user_id", appUser.getId());
-                OneSignal.c("user_id");
-                OneSignal.a("user_id", appUser.getId() + "");
+                OneSignal.deleteTag("user_id");
+                OneSignal.sendTag("user_id", appUser.getId() + "");
             }
             // A value of 0 is never written here, so a nonzero is_ads_enable cannot be set back to
             // 0 by this method.
@@ -49,7 +49,7 @@ public class AuthUtils {
             }
             if (!ConnectionUtils.isNullOrEmpty(appUser.getName())) {
                 AppPrefs.putString("userName", appUser.getName());
-                OneSignal.a("name", appUser.getName());
+                OneSignal.sendTag("name", appUser.getName());
             }
             if (!ConnectionUtils.isNullOrEmpty(appUser.getEmail())) {
                 AppPrefs.putString("userEmail", appUser.getEmail());

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.onesignal.ao;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.text.ParseException;
@@ -258,7 +258,7 @@ public class PostUtils {
                     // "post_id_42".
                     if (insertModel.getIs_insert() > 0) {
                         String tag = "post_id_" + insertModel.getIs_insert();
-                        ao.a(tag, tag);
+                        OneSignal.sendTag(tag, tag);
                         GeneralUtils.showToast("Photo share on SharePix Successfully.");
                         AuthUtils.openMainWithFragment(activity,3);
                     } else {

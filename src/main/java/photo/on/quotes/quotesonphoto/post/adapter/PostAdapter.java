@@ -429,9 +429,9 @@ public class PostAdapter extends AdRecyclerAdapter {
             // OneSignal calls, both using the key as its own value. Zero leads to no OneSignal
             // call.
             if(isInsertModel.getIs_insert() == -1){
-                OneSignal.c(tag);
+                OneSignal.deleteTag(tag);
             }else if(isInsertModel.getIs_insert() > 0){
-                OneSignal.a(tag,tag);
+                OneSignal.sendTag(tag,tag);
             }
         }
         private static void onNotificationError(Throwable t) throws Exception{

@@ -78,40 +78,40 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                 saveLanguage(2);
                 englishView.setBackground(ContextCompat.getDrawable(this, R.drawable.transparent_bg_white_border));
                 englishView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                OneSignal.c("appLanguage");
-                OneSignal.a("appLanguage", "english");
+                OneSignal.deleteTag("appLanguage");
+                OneSignal.sendTag("appLanguage", "english");
                 AnalyticsUtils.logEvent("language_select_english");
                 break;
             case R.id.tvLanguageHindi:
                 saveLanguage(1);
                 hindiView.setBackground(ContextCompat.getDrawable(this, R.drawable.transparent_bg_white_border));
                 hindiView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                OneSignal.c("appLanguage");
-                OneSignal.a("appLanguage", "hindi");
+                OneSignal.deleteTag("appLanguage");
+                OneSignal.sendTag("appLanguage", "hindi");
                 AnalyticsUtils.logEvent("language_select_hindi");
                 break;
             case R.id.tvLanguageBangla:
                 saveLanguage(3);
                 banglaView.setBackground(ContextCompat.getDrawable(this, R.drawable.transparent_bg_white_border));
                 banglaView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                OneSignal.c("appLanguage");
-                OneSignal.a("appLanguage", "bangla");
+                OneSignal.deleteTag("appLanguage");
+                OneSignal.sendTag("appLanguage", "bangla");
                 AnalyticsUtils.logEvent("language_select_bangla");
                 break;
             case R.id.tvLanguageMarathi:
                 saveLanguage(4);
                 marathiView.setBackground(ContextCompat.getDrawable(this, R.drawable.transparent_bg_white_border));
                 marathiView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                OneSignal.c("appLanguage");
-                OneSignal.a("appLanguage", "marathi");
+                OneSignal.deleteTag("appLanguage");
+                OneSignal.sendTag("appLanguage", "marathi");
                 AnalyticsUtils.logEvent("language_select_marathi");
                 break;
             case R.id.tvLanguageTamil:
                 saveLanguage(5);
                 tamilView.setBackground(ContextCompat.getDrawable(this, R.drawable.transparent_bg_white_border));
                 tamilView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                OneSignal.c("appLanguage");
-                OneSignal.a("appLanguage", "tamil");
+                OneSignal.deleteTag("appLanguage");
+                OneSignal.sendTag("appLanguage", "tamil");
                 AnalyticsUtils.logEvent("language_select_tamil");
                 break;
         }

@@ -14,8 +14,8 @@ import com.ads.AdManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
-import com.onesignal.aj;
-import com.onesignal.am;
+import com.onesignal.OSPermissionStateChanges;
+import com.onesignal.OSSubscriptionStateChanges;
 import com.onesignal.OneSignal;
 
 import java.util.List;
@@ -241,22 +241,22 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void registerOneSignalListeners() {
-        OneSignal.a(this::onOneSignalPermissionChanged);
-        OneSignal.a(this::onOneSignalSubscriptionChanged);
-        OneSignal.a(this::onUserTagsChanged);
+        OneSignal.addPermissionObserver(this::onOneSignalPermissionChanged);
+        OneSignal.addSubscriptionObserver(this::onOneSignalSubscriptionChanged);
+        OneSignal.getTags(this::onUserTagsChanged);
     }
 
-    private void onOneSignalPermissionChanged(aj stateChanges) {
-        if (stateChanges.b().b() && !stateChanges.a().b()) {
+    private void onOneSignalPermissionChanged(OSPermissionStateChanges stateChanges) {
+        if (stateChanges.getFrom().getEnabled() && !stateChanges.getTo().getEnabled()) {
             DebugLog.log(logTag, "Notifications Disabled! ");
         }
         DebugLog.log(logTag, "onOSPermissionChanged: " + stateChanges);
     }
 
-    private void onOneSignalSubscriptionChanged(am stateChanges) {
-        if (!stateChanges.b().c() && stateChanges.a().c()) {
-            String playerId = stateChanges.a().a();
-            String token = stateChanges.a().b();
+    private void onOneSignalSubscriptionChanged(OSSubscriptionStateChanges stateChanges) {
+        if (!stateChanges.getFrom().getSubscribed() && stateChanges.getTo().getSubscribed()) {
+            String playerId = stateChanges.getTo().getUserId();
+            String token = stateChanges.getTo().getPushToken();
             AppPrefs.putString("playerId", playerId);
             DebugLog.log(logTag, "OneSignalPlayerId-4 : " + playerId);
         } else {

@@ -54,7 +54,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
 
         // The initial state is set before the listener is attached, so this setChecked fires no
         // handler.
-        if (OneSignal.p().a().c()) {
+        if (OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getSubscribed()) {
             sSettings.setChecked(true);
         } else {
             sSettings.setChecked(false);
@@ -82,7 +82,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
             if (flag) {
                 DebugLog.log(logTag, "Switch is ON");
                 GeneralUtils.showToast("You have Subscribe for Notification");
-                OneSignal.d(true);
+                OneSignal.setSubscription(true);
                 String params = "setting_notification_on";
                 AnalyticsUtils.logEvent(params);
             } else {
@@ -113,7 +113,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
     private static void applyNotificationChoice(Switch sSettings, boolean status) {
         if (status) {
             // If user choose YES
-            OneSignal.d(false);
+            OneSignal.setSubscription(false);
             GeneralUtils.showToast("You have Unsubscribe for Notification");
             String params = "setting_notification_off";
             AnalyticsUtils.logEvent(params);

@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK's NotificationExtenderService (obfuscated s): a notification arrives as the extras of the intent that starts it (see ae.from).
+// Stand-in for the OneSignal push SDK's NotificationExtenderService: a notification arrives as the extras of the intent that starts it (see OSNotificationPayload.from).
 package com.onesignal;
 
 import android.app.NotificationChannel;
@@ -11,22 +11,20 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-public abstract class s extends Service {
+public abstract class NotificationExtenderService extends Service {
 
     private static final String CHANNEL = "onesignal";
 
     private Intent current;
-    private ae payload;
+    private OSNotificationPayload payload;
 
-    /** OverrideSettings */
-    public static class a_2 {
+    public static class OverrideSettings {
     }
 
-    /** onNotificationProcessing */
-    protected abstract boolean a(af notification);
+    protected abstract boolean onNotificationProcessing(OSNotificationReceivedResult notification);
 
-    /** displayNotification: shows it (a tap opens it, see NotificationOpenedReceiver) and tells the received handler. */
-    protected final void a(a_2 overrideSettings) {
+    /** Shows the notification (a tap opens it, see NotificationOpenedReceiver) and tells the received handler. */
+    protected final void displayNotification(OverrideSettings overrideSettings) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
@@ -35,22 +33,22 @@ public abstract class s extends Service {
         Intent open = new Intent(this, NotificationOpenedReceiver.class).putExtras(current);
         manager.notify(id, new NotificationCompat.Builder(this, CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(payload.d)
-                .setContentText(payload.e)
+                .setContentTitle(payload.title)
+                .setContentText(payload.body)
                 .setDefaults(OneSignal.soundEnabled ? NotificationCompat.DEFAULT_ALL : 0)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getBroadcast(this, id, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build());
         if (OneSignal.receivedHandler != null) {
-            OneSignal.receivedHandler.a(new aa(payload));
+            OneSignal.receivedHandler.notificationReceived(new OSNotification(payload));
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         current = intent;
-        payload = ae.from(intent);
-        a(new af(payload));
+        payload = OSNotificationPayload.from(intent);
+        onNotificationProcessing(new OSNotificationReceivedResult(payload));
         stopSelf(startId);
         return START_NOT_STICKY;
     }
