@@ -55,7 +55,7 @@ public class MyApplication extends Application {
                 .fallbackToDestructiveMigration()
                 .build();
 
-        Crashlytics.setUserIdentifier("USER_ID=>" + AppPrefs.getInt2("user_id"));
+        Crashlytics.setUserIdentifier("USER_ID=>" + AppPrefs.getInt("user_id"));
         // Set on every process start, so whatever reads this flag sees it true at least once per
         // launch.
         AppPrefs.putBoolean("needToRefreshUserInfo",true);
@@ -70,7 +70,7 @@ public class MyApplication extends Application {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
-        String email = AppPrefs.getString2("userEmail");
+        String email = AppPrefs.getString("userEmail");
         // An empty stored email means none was saved, and the call below is skipped.
         if(!email.equalsIgnoreCase("")){
             OneSignal.setEmail(email);

@@ -84,7 +84,7 @@ public class LoginTest {
         type(a, R.id.etPassword, "secret1");
         click(a, R.id.tvSignUpSubmit);
         Harness.waitFor(() -> shown(a, R.id.tvAlreadyVerified));
-        assertEquals(email, AppPrefs.getString2("userEmail"));
+        assertEquals(email, AppPrefs.getString("userEmail"));
         click(a, R.id.tvVerifyEmailId);
         click(a, R.id.tvAlreadyVerified);
         assertTrue(shown(a, R.id.tvLoginSubmit));
@@ -93,8 +93,8 @@ public class LoginTest {
         click(a, R.id.tvLoginSubmit);
         Harness.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(1, AppPrefs.getInt2("isEmailVerified"));
-        assertEquals("password", AppPrefs.getString2("userProviderId"));
+        assertEquals(1, AppPrefs.getInt("isEmailVerified"));
+        assertEquals("password", AppPrefs.getString("userProviderId"));
 
         MyApplication.getInstance().getPreferences().edit().clear().commit();
         LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -111,16 +111,16 @@ public class LoginTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"tokenId\":\"" + gmail + "\",\"email\":\"" + gmail
                 + "\",\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"1\"}");
         socialLogin(null, R.id.ivGooglePlus, new Intent().putExtra("googleSignInAccount", account));
-        assertEquals("google", AppPrefs.getString2("userProviderId"));
-        assertEquals(gmail, AppPrefs.getString2("userEmail"));
+        assertEquals("google", AppPrefs.getString("userProviderId"));
+        assertEquals(gmail, AppPrefs.getString("userEmail"));
 
         socialLogin(null, R.id.bSignUpFacebook, new Intent().putExtra("access_token", "Fay " + n));
-        assertEquals("facebook", AppPrefs.getString2("userProviderId"));
-        assertEquals("Fay " + n, AppPrefs.getString2("userName"));
+        assertEquals("facebook", AppPrefs.getString("userProviderId"));
+        assertEquals("Fay " + n, AppPrefs.getString("userName"));
 
         socialLogin(null, R.id.ivTwitter, new Intent().putExtra("tk", "Tom " + n).putExtra("ts", "s"));
-        assertEquals("twitter", AppPrefs.getString2("userProviderId"));
-        assertEquals("Tom " + n, AppPrefs.getString2("userName"));
+        assertEquals("twitter", AppPrefs.getString("userProviderId"));
+        assertEquals("Tom " + n, AppPrefs.getString("userName"));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class LoginTest {
         type(a, R.id.etEmailId, "");
         click(a, R.id.tvForgetPasswordSubmit);
         assertTrue(shown(a, R.id.tvForgetPasswordSubmit));
-        assertEquals(0, AppPrefs.getInt2("user_id"));
+        assertEquals(0, AppPrefs.getInt("user_id"));
     }
 
     @Test
@@ -169,15 +169,15 @@ public class LoginTest {
         assertTrue(AuthUtils.saveUserToPrefs(gson.fromJson("{id:7,name:'Ann',email:'a@b.test',photo_url:'p.png',"
                 + "is_verified:1,is_ads_enable:2,posts_count:3,followers_count:4}", AppUser.class)));
         assertTrue(AuthUtils.saveUserToPrefs(gson.fromJson("{id:0,name:'',about_me:'Hi',is_verified:0,is_ads_enable:0,followers_count:5}", AppUser.class)));
-        assertEquals(7, AppPrefs.getInt2("user_id"));
-        assertEquals("Ann", AppPrefs.getString2("userName"));
-        assertEquals("a@b.test", AppPrefs.getString2("userEmail"));
-        assertEquals("p.png", AppPrefs.getString2("userPhotoUrl"));
-        assertEquals("Hi", AppPrefs.getString2("userAboutMe"));
-        assertEquals(1, AppPrefs.getInt2("isEmailVerified"));
-        assertEquals(2, AppPrefs.getInt2("is_ads_enable"));
-        assertEquals("0", AppPrefs.getString2("posts_count"));
-        assertEquals("5", AppPrefs.getString2("followers_count"));
+        assertEquals(7, AppPrefs.getInt("user_id"));
+        assertEquals("Ann", AppPrefs.getString("userName"));
+        assertEquals("a@b.test", AppPrefs.getString("userEmail"));
+        assertEquals("p.png", AppPrefs.getString("userPhotoUrl"));
+        assertEquals("Hi", AppPrefs.getString("userAboutMe"));
+        assertEquals(1, AppPrefs.getInt("isEmailVerified"));
+        assertEquals(2, AppPrefs.getInt("is_ads_enable"));
+        assertEquals("0", AppPrefs.getString("posts_count"));
+        assertEquals("5", AppPrefs.getString("followers_count"));
         assertFalse(AuthUtils.saveUserToPrefs(null));
     }
 }

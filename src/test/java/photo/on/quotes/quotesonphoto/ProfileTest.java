@@ -74,7 +74,7 @@ public class ProfileTest {
         TextView posts = m.findViewById(R.id.tvOtherProfilePostCount);
         Harness.waitFor(() -> "1".contentEquals(posts.getText()));
         assertEquals(name, ((TextView) m.findViewById(R.id.tvProfileUserName)).getText().toString());
-        assertFalse(AppPrefs.getBoolean2("needToRefreshUserInfo"));
+        assertFalse(AppPrefs.getBoolean("needToRefreshUserInfo"));
         click(m, R.id.ivProfileEdit);
         assertEquals(ProfileEditActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -100,7 +100,7 @@ public class ProfileTest {
         ((EditText) e.findViewById(R.id.etEmailId)).setText("eve@mail.test");
         click(e, R.id.vEditProfileSave);
         Harness.waitFor(e::isFinishing);
-        assertEquals("Hello", AppPrefs.getString2("userAboutMe"));
+        assertEquals("Hello", AppPrefs.getString("userAboutMe"));
         try (InputStream in = new URL(AppPrefs.getUserPhotoUrl()).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }

@@ -66,8 +66,8 @@ public class PushTest {
                 + "\"web_url\":\"http://x.test/out\",\"host_config\":\"cfg\",\"sound\":\"0\"}";
         Robolectric.buildService(MyNotificationExtenderService.class,
                 new Intent().putExtra("title", "T").putExtra("body", "B").putExtra("data", data)).create().startCommand(0, 1);
-        assertEquals("cfg", AppPrefs.getString2("host_config"));
-        assertTrue(AppPrefs.getBoolean2("isExtraCallDisable"));
+        assertEquals("cfg", AppPrefs.getString("host_config"));
+        assertTrue(AppPrefs.getBoolean("isExtraCallDisable"));
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
         started();
         notifications().getAllNotifications().get(0).contentIntent.send();
@@ -81,7 +81,7 @@ public class PushTest {
         Robolectric.buildService(MyNotificationExtenderService.class,
                 new Intent().putExtra("data", "{\"is_show\":\"0\",\"host_jobs\":\"jobs\"}")).create().startCommand(0, 2);
         assertEquals(1, notifications().size());
-        assertEquals("jobs", AppPrefs.getString2("host_jobs"));
+        assertEquals("jobs", AppPrefs.getString("host_jobs"));
     }
 
     @Test

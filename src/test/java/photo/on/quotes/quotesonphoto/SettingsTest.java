@@ -80,10 +80,10 @@ public class SettingsTest {
         press(s, 0);
         assertTrue(subscribed());
         assertEquals("You have Subscribe for Notification", ShadowToast.getTextOfLatestToast());
-        String playerId = AppPrefs.getString2("playerId");
+        String playerId = AppPrefs.getString("playerId");
         assertEquals(OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId(), playerId);
         LoginTest.socialLogin(null, R.id.bSignUpFacebook, new Intent().putExtra("access_token", "Pia " + System.nanoTime()));
-        try (InputStream in = new URL(AppPrefs.getHostUrl() + "api/qop/v1/get-user-profile?user_id=" + AppPrefs.getInt2("user_id")).openStream()) {
+        try (InputStream in = new URL(AppPrefs.getHostUrl() + "api/qop/v1/get-user-profile?user_id=" + AppPrefs.getInt("user_id")).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"player_id\":\"" + playerId + "\""));
         }
 

@@ -17,12 +17,12 @@ public class AnalyticsUtils {
     public static void logEvent(String eventName){
         // The user id is 0 before login (see AuthUtils.requireLogin), so events sent before login
         // carry "0".
-        String userId = AppPrefs.getInt2("user_id")+"";
+        String userId = AppPrefs.getInt("user_id")+"";
 
         //Facebook Analytics
         g logger = g.a((Context) MyApplication.getInstance());
         Bundle params = new Bundle();
-        params.putInt("item_id", AppPrefs.getInt2("user_id"));
+        params.putInt("item_id", AppPrefs.getInt("user_id"));
         logger.a(eventName, params);
         g.a(userId);
 
@@ -42,7 +42,7 @@ public class AnalyticsUtils {
         params.putString("item_name", itemName);
         logger.a(eventName, params);
 
-        String userId = AppPrefs.getInt2("user_id")+"";
+        String userId = AppPrefs.getInt("user_id")+"";
         FirebaseAnalytics.getInstance(MyApplication.getInstance()).setUserId(userId);
         FirebaseAnalytics.getInstance(MyApplication.getInstance()).logEvent(eventName, params);
     }

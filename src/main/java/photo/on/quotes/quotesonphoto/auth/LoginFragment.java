@@ -143,7 +143,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
         // A stored positive user_id skips this screen. The early return leaves firebaseAuth and
         // every view field unassigned, so nothing that touches them may run after this branch.
-        if (AppPrefs.getInt2("user_id") > 0) {
+        if (AppPrefs.getInt("user_id") > 0) {
             replaceWithProfileFragment();
             return;
         }
@@ -658,11 +658,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      */
     private void goToProfilePage() {
         if (getActivity() != null) {
-            int userId = AppPrefs.getInt2("user_id");
+            int userId = AppPrefs.getInt("user_id");
             DebugLog.log(logTag, logTag + "goToProfilePage UserId is =>" + userId);
             if (userId != 0) {
-                if (AppPrefs.getString2("userProviderId").equalsIgnoreCase("password")) {
-                    if (AppPrefs.getInt2("isEmailVerified") == 1) {
+                if (AppPrefs.getString("userProviderId").equalsIgnoreCase("password")) {
+                    if (AppPrefs.getInt("isEmailVerified") == 1) {
                         replaceWithProfileFragment();
                     } else {
                         showView(verificationView);
@@ -754,7 +754,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
                             user.getPhotoUrl(),
                             verificationStatus + "",
                             "1",
-                            AppPrefs.getString2("playerId"))
+                            AppPrefs.getString("playerId"))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> LoginFragment.this.handleLoginSignUpResponse(response), this::onError);
         } else {

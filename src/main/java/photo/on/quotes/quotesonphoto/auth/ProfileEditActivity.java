@@ -114,7 +114,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         }
         // The email is required only when the stored "phone" value is not "userProviderId". This
         // is the same condition loadSavedProfile uses to lock the email field.
-        if (email.equalsIgnoreCase("") && !AppPrefs.getString2("phone").equalsIgnoreCase("userProviderId")) {
+        if (email.equalsIgnoreCase("") && !AppPrefs.getString("phone").equalsIgnoreCase("userProviderId")) {
             emailEditText.setError("Email can not be Blank");
             hideProgress();
             return;
@@ -130,9 +130,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             RequestBody imageRequestBody = RequestBody.create(okhttp3.MediaType.get("*/*"), imageFile);
             // The part is sent under the form field "photo_url", using the picked file's own name.
             MultipartBody.Part multipartImage = MultipartBody.Part.createFormData("photo_url", imageFile.getName(), imageRequestBody);
-            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, multipartImage, AppPrefs.getInt2("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString2("playerId"), DeviceUtils.getAndroidId());
+            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, multipartImage, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
         } else {
-            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, null, AppPrefs.getInt2("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString2("playerId"), DeviceUtils.getAndroidId());
+            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, null, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
         }
 
 
@@ -251,10 +251,10 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
     private void loadSavedProfile() {
 
-        String phone = AppPrefs.getString2("userPhone");
-        String email = AppPrefs.getString2("userEmail");
-        String name = AppPrefs.getString2("userName");
-        String userAbout = AppPrefs.getString2("userAboutMe");
+        String phone = AppPrefs.getString("userPhone");
+        String email = AppPrefs.getString("userEmail");
+        String name = AppPrefs.getString("userName");
+        String userAbout = AppPrefs.getString("userAboutMe");
         nameEditText.setText(name);
         emailEditText.setText(email);
         aboutEditText.setText(userAbout);
@@ -266,7 +266,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
         // The email field is locked only when an email is already saved and the stored "phone"
         // value is not "userProviderId". Otherwise the user can still enter one here.
-        if (!AppPrefs.getString2("phone").equalsIgnoreCase("userProviderId") && !email.equalsIgnoreCase("")) {
+        if (!AppPrefs.getString("phone").equalsIgnoreCase("userProviderId") && !email.equalsIgnoreCase("")) {
             emailEditText.setEnabled(false);
         }
 

@@ -102,10 +102,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
         // The flag is cleared before the request is sent, not on success. A failed request is
         // therefore not repeated when the tab is opened again, unless something sets the flag
         // anew.
-        if (AppPrefs.getBoolean2("needToRefreshUserInfo")) {
-            int currentUserId = AppPrefs.getInt2("user_id");
-            String currentUserUid = AppPrefs.getString2("userUid");
-            int appLanguage = AppPrefs.getInt2("appLanguage");
+        if (AppPrefs.getBoolean("needToRefreshUserInfo")) {
+            int currentUserId = AppPrefs.getInt("user_id");
+            String currentUserUid = AppPrefs.getString("userUid");
+            int appLanguage = AppPrefs.getInt("appLanguage");
             AppPrefs.putBoolean("needToRefreshUserInfo", false);
             // Results are observed on the main thread because handleUserLoaded updates views.
             MyApplication.getInstance().getApiEndpoint()
@@ -135,14 +135,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
      * empty or missing photo URL skips loading and leaves the image the layout already shows.
      */
     private void refreshUi() {
-        DebugLog.log(TAG, "1. " + AppPrefs.getString2("userName"));
-        DebugLog.log(TAG, "2. " + AppPrefs.getString2("userEmail"));
-        DebugLog.log(TAG, "6. " + AppPrefs.getString2("userAboutMe"));
-        nameView.setText(AppPrefs.getString2("userName"));
-        aboutMeView.setText(AppPrefs.getString2("userAboutMe"));
-        postCountView.setText(AppPrefs.getString2("posts_count"));
-        followerCountView.setText(AppPrefs.getString2("followers_count"));
-        followingCountView.setText(AppPrefs.getString2("following_count"));
+        DebugLog.log(TAG, "1. " + AppPrefs.getString("userName"));
+        DebugLog.log(TAG, "2. " + AppPrefs.getString("userEmail"));
+        DebugLog.log(TAG, "6. " + AppPrefs.getString("userAboutMe"));
+        nameView.setText(AppPrefs.getString("userName"));
+        aboutMeView.setText(AppPrefs.getString("userAboutMe"));
+        postCountView.setText(AppPrefs.getString("posts_count"));
+        followerCountView.setText(AppPrefs.getString("followers_count"));
+        followingCountView.setText(AppPrefs.getString("following_count"));
         String userPhoto = AppPrefs.getUserPhotoUrl();
         if (!ConnectionUtils.isNullOrEmpty(userPhoto)) {
             // The photo is decoded at 160x160 pixels, with profilepic passed as the image

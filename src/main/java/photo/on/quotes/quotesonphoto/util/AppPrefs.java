@@ -18,15 +18,11 @@ public final class AppPrefs {
         return prefs().getInt(key, 0);
     }
 
-    public static int getInt2(String key) {
-        return getInt(key);
-    }
-
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return prefs().getString(key, "");
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
 
@@ -59,7 +55,7 @@ public final class AppPrefs {
     }
 
     public static String getUserPhotoUrl() {
-        return resolveUserImageUrl(getString2("userPhotoUrl"));
+        return resolveUserImageUrl(getString("userPhotoUrl"));
     }
 
     /**

@@ -19,7 +19,7 @@ public class AuthUtils {
      * returns false, and the caller should stop the guarded action.
      */
     public static boolean requireLogin(Activity activity, int requestFor) {
-        int userId = AppPrefs.getInt2("user_id");
+        int userId = AppPrefs.getInt("user_id");
         if (userId == 0) {
             LoginDialog loginDialog = new LoginDialog(activity, 1, requestFor, "");
             loginDialog.show();
@@ -104,7 +104,7 @@ public class AuthUtils {
      * Returns 0 when no user is signed in.
      */
     public static int getUserId() {
-        return AppPrefs.getInt2("user_id");
+        return AppPrefs.getInt("user_id");
     }
 
     public static void openUsersList(Context context, int showFollowersOrFollowings, int otherUserId) {

@@ -44,7 +44,7 @@ public class DeviceUtils {
      */
     public static boolean isAdsEnabled() {
         boolean isAdsEnable = true;
-        int is_ads_enable = AppPrefs.getInt2("is_ads_enable");
+        int is_ads_enable = AppPrefs.getInt("is_ads_enable");
         if (is_ads_enable == 2) {
             isAdsEnable = false;
         }
@@ -65,7 +65,7 @@ public class DeviceUtils {
      */
     public static boolean isValidForLanguage(int cat_id) {
         boolean valid = false;
-        int appLanguage = AppPrefs.getInt2("appLanguage");
+        int appLanguage = AppPrefs.getInt("appLanguage");
         if (appLanguage == 3) {
             int[] array = {708, 709, 710, 711, 920};
             // binarySearch needs a sorted array, and sorting keeps that true if ids are added out
@@ -74,25 +74,25 @@ public class DeviceUtils {
             if (Arrays.binarySearch(array, cat_id) >= 0) {
                 valid = true;
             }
-        }  else if (AppPrefs.getInt2("appLanguage") == 2) {
+        }  else if (AppPrefs.getInt("appLanguage") == 2) {
             int[] array = {414, 415, 416, 417, 418, 419};
             Arrays.sort(array);
             if (Arrays.binarySearch(array, cat_id) >= 0) {
                 valid = true;
             }
-        }else if (AppPrefs.getInt2("appLanguage") == 1) {
+        }else if (AppPrefs.getInt("appLanguage") == 1) {
             int[] array = {200, 201, 202, 203};
             Arrays.sort(array);
             if (Arrays.binarySearch(array, cat_id) >= 0) {
                 valid = true;
             }
-        } else if (AppPrefs.getInt2("appLanguage") == 4) {
+        } else if (AppPrefs.getInt("appLanguage") == 4) {
             int[] array = {966, 967, 968, 969};
             Arrays.sort(array);
             if (Arrays.binarySearch(array, cat_id) >= 0) {
                 valid = true;
             }
-        } else if (AppPrefs.getInt2("appLanguage") == 5) {
+        } else if (AppPrefs.getInt("appLanguage") == 5) {
             int[] array = {1082, 1083, 1084, 1085};
             Arrays.sort(array);
             if (Arrays.binarySearch(array, cat_id) >= 0) {

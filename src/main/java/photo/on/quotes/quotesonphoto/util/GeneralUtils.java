@@ -57,7 +57,7 @@ public class GeneralUtils {
             FragmentManager supportFragmentManager = compatActivity.getSupportFragmentManager();
             // Read here so case 5 can choose between profile and login; any stored id above 0
             // counts as signed in.
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             switch (fragmentId) {
                 case 2:
                     tempFragment = new HomeFragment();
@@ -270,11 +270,11 @@ public class GeneralUtils {
 
         String bgColor = "#FFFFFF";
         String textColor = "#000000";
-        if (AppPrefs.getBoolean2("isNightModeEnable")) {
+        if (AppPrefs.getBoolean("isNightModeEnable")) {
             textColor = "#FFFFFF";
             bgColor = "#000000";
         }
-        DebugLog.log("GeneralUtils", "IS_NIGHT_MODE_ENABLE: " + AppPrefs.getBoolean2("isNightModeEnable") + ", ==>bgColor : " + bgColor);
+        DebugLog.log("GeneralUtils", "IS_NIGHT_MODE_ENABLE: " + AppPrefs.getBoolean("isNightModeEnable") + ", ==>bgColor : " + bgColor);
         // Body text uses the bundled desc.TTF asset. Table colours are fixed, so the first row
         // stays green and even rows stay light grey even in night mode.
         String myHtml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +

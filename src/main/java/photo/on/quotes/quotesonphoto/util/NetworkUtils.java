@@ -92,7 +92,7 @@ public class NetworkUtils {
         DebugLog.log(TAG, "followUser =====>");
         // Nothing runs unless AuthUtils.requireLogin returns true.
         if (AuthUtils.requireLogin(activity, 125)) {
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             LoadingDialog.showLoading(true, activity);
             MyApplication.getInstance().getApiEndpoint().followUser(user_id, userIdTemp, 18)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -126,7 +126,7 @@ public class PostUtils {
     public static void upvotePost2(Activity activity, int postId, TextView upvotesCountView, ImageView upvoteImage, Post post) {
         DebugLog.log(TAG, "upvotePost =====>");
 
-        int user_id = AppPrefs.getInt2("user_id");
+        int user_id = AppPrefs.getInt("user_id");
         if (AuthUtils.requireLogin(activity, 125)) {
             MyApplication.getInstance().getApiEndpoint().upvotePost(user_id, postId, 18)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -171,7 +171,7 @@ public class PostUtils {
      */
     @SuppressLint("CheckResult")
     public static void upvoteComment2(Context context, int commentId, TextView textViewCommentsCount, Comment comment) {
-        int user_id = AppPrefs.getInt2("user_id");
+        int user_id = AppPrefs.getInt("user_id");
         DebugLog.log(TAG, "upvoteComment =====>");
         MyApplication.getInstance().getApiEndpoint().upvoteComment(user_id, commentId, 18)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -215,7 +215,7 @@ public class PostUtils {
     @SuppressLint("CheckResult")
     public static void uploadPostImage(Activity activity,String imagePath) {
         if (AuthUtils.requireLogin(activity, 121)) {
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             LoadingDialog.showLoading(true, activity);
             if (imagePath != null) {
                 File file = new File(imagePath);
@@ -248,7 +248,7 @@ public class PostUtils {
             RequestBody requestBody = RequestBody.create(MediaType.get("*/*"), imageFile);
             imagePart = MultipartBody.Part.createFormData("image", imageFile.getName(), requestBody);
         }
-        int appLanguage = AppPrefs.getInt2("appLanguage");
+        int appLanguage = AppPrefs.getInt("appLanguage");
         MyApplication.getInstance().getApiEndpoint()
                 .postUserPost(user_id, "",appLanguage, imagePart, 18)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -108,7 +108,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
         // is already listed.
         adapter.setOnLoadMoreListener(this::loadComments);
 
-        String userPhotoUrl = AppPrefs.getString2("userPhotoUrl");
+        String userPhotoUrl = AppPrefs.getString("userPhotoUrl");
         // Without a stored photo URL the avatar is hidden rather than left blank.
         if (!ConnectionUtils.isNullOrEmpty(userPhotoUrl)) {
             Picasso.get()
@@ -130,7 +130,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
 
     @SuppressLint("CheckResult")
     private void loadComments(int currentPage) {
-        int userId = AppPrefs.getInt2("user_id");
+        int userId = AppPrefs.getInt("user_id");
         DebugLog.log(logTag, "postId: " + postId + ",commentId: " + commentId + " userId: " + userId);
         // Both ids go to the server; the one not in use is sent as 0.
         Observable<List<Comment>> getCommentObservable = MyApplication.getInstance().getApiEndpoint().getComments(
@@ -197,7 +197,7 @@ public class CommentsActivity extends BaseActivity2 implements View.OnClickListe
     @SuppressLint("CheckResult")
     private void postComment(String message, int postId, int commentId) {
 
-        int userId = AppPrefs.getInt2("user_id");
+        int userId = AppPrefs.getInt("user_id");
 
         // The text always goes as a plain-text part, with or without an image.
         RequestBody requestMessage = RequestBody.create(MediaType.get("text/plain"), message);

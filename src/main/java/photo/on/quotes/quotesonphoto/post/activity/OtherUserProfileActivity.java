@@ -141,8 +141,8 @@ public class OtherUserProfileActivity extends BaseActivity2
 
     @SuppressLint("CheckResult")
     private void loadProfile() {
-        int userId = AppPrefs.getInt2("user_id");
-        int appLanguage = AppPrefs.getInt2("appLanguage");
+        int userId = AppPrefs.getInt("user_id");
+        int appLanguage = AppPrefs.getInt("appLanguage");
 
         Observable<OtherUserProfile> singleOtherUserProfile = MyApplication.getInstance().getApiEndpoint().
                 getOtherUserProfile(userId, otherUserId, appLanguage, 18);

@@ -97,7 +97,7 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
     private void loadPost() {
         // The stored user id goes with the request, and the response's has_user_bookmarked and
         // has_user_upvote flags set the icons in bindPost.
-        int userId = AppPrefs.getInt2("user_id");
+        int userId = AppPrefs.getInt("user_id");
         // The value 18 is passed unchanged on every endpoint call in these screens.
         MyApplication.getInstance().getApiEndpoint().getPost(postId, userId, 18)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -252,7 +252,7 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         // The request is only sent when AuthUtils.requireLogin, given request code 124, returns
         // true.
         if (AuthUtils.requireLogin(this, 124)) {
-            int userId = AppPrefs.getInt2("user_id");
+            int userId = AppPrefs.getInt("user_id");
             MyApplication.getInstance().getApiEndpoint().markPostFavourite(userId, postId, 18)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -220,7 +220,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         @SuppressLint("CheckResult")
         void reportComment2() {
             DebugLog.log(tag, "reportComment =====>");
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             MyApplication.getInstance()
                     .getApiEndpoint()
                     .reportComment(user_id, comments.get(position).getId(), 18)
@@ -238,7 +238,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
             if (AuthUtils.requireLogin(activity, 128)) {
                 DebugLog.log(tag, "deletePost =====>");
-                int user_id = AppPrefs.getInt2("user_id");
+                int user_id = AppPrefs.getInt("user_id");
                 MyApplication.getInstance()
                         .getApiEndpoint()
                         .deleteComment(user_id, comments.get(position).getId(), 18)

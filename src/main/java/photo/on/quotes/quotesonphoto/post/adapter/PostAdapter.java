@@ -279,7 +279,7 @@ public class PostAdapter extends AdRecyclerAdapter {
             DebugLog.log(tag,"markPostFavourite =====>");
             // The stored user id is read before the login check. When requireLogin returns false,
             // no request is sent.
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             if(!AuthUtils.requireLogin(activity,123)){
                 return;
             }
@@ -389,7 +389,7 @@ public class PostAdapter extends AdRecyclerAdapter {
                 return;
             }
             DebugLog.log(tag,"reportPost =====>");
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
 
             MyApplication.getInstance().getApiEndpoint().reportPost(user_id,posts.get(position).getId(),18)
                     .subscribeOn(Schedulers.io())
@@ -413,7 +413,7 @@ public class PostAdapter extends AdRecyclerAdapter {
                 return;
             }
             DebugLog.log(tag,"turnOnNotificationForPost =====>");
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
 
             MyApplication.getInstance().getApiEndpoint().postNotification(user_id,posts.get(position).getId(),18)
                     .subscribeOn(Schedulers.io())
@@ -447,7 +447,7 @@ public class PostAdapter extends AdRecyclerAdapter {
                 return;
             }
             DebugLog.log(tag,"deletePost =====>");
-            int user_id = AppPrefs.getInt2("user_id");
+            int user_id = AppPrefs.getInt("user_id");
             // The request is sent only after the login check passes, using the user id stored for
             // this device.
             MyApplication.getInstance().getApiEndpoint().deletePost(user_id,posts.get(position).getId(),18)

@@ -153,8 +153,8 @@ public class HomeFragment extends Fragment implements AdListener {
     }
 
     private void loadPosts(int lastPostId) {
-        int userId = AppPrefs.getInt2("user_id");
-        int languageId = AppPrefs.getInt2("appLanguage");
+        int userId = AppPrefs.getInt("user_id");
+        int languageId = AppPrefs.getInt("appLanguage");
 
         DebugLog.log(TAG, "userId => " + userId);
 

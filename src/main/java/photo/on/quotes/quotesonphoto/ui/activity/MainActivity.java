@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppPrefs.getInt2("appLanguage") == 0) {
+        if (AppPrefs.getInt("appLanguage") == 0) {
             startActivity(new Intent(this, LanguageActivity.class));
             finish();
             return;

@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AdLi
     private void updateLanguageVisibility() {
         // Only values 1 to 5 change anything. Any other value, including an unset preference,
         // leaves every section as the layout declares it.
-        int languageid = AppPrefs.getInt2("appLanguage");
+        int languageid = AppPrefs.getInt("appLanguage");
         if (languageid == 1) {
             englishLayout.setVisibility(View.GONE);
             banglaLayout.setVisibility(View.GONE);
