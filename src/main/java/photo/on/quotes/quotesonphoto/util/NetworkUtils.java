@@ -88,7 +88,7 @@ public class NetworkUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static void followUser2(Activity activity, int userIdTemp, OtherUserProfileActivity.UserFollowResponseListener userFollowResponseListener) {
+    public static void followUser(Activity activity, int userIdTemp, OtherUserProfileActivity.UserFollowResponseListener userFollowResponseListener) {
         DebugLog.log(TAG, "followUser =====>");
         // Nothing runs unless AuthUtils.requireLogin returns true.
         if (AuthUtils.requireLogin(activity, 125)) {

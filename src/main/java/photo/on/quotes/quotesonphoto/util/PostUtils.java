@@ -123,7 +123,7 @@ public class PostUtils {
      * check.
      */
     @SuppressLint("CheckResult")
-    public static void upvotePost2(Activity activity, int postId, TextView upvotesCountView, ImageView upvoteImage, Post post) {
+    public static void upvotePost(Activity activity, int postId, TextView upvotesCountView, ImageView upvoteImage, Post post) {
         DebugLog.log(TAG, "upvotePost =====>");
 
         int user_id = AppPrefs.getInt("user_id");
@@ -166,11 +166,11 @@ public class PostUtils {
     }
 
     /**
-     * Unlike upvotePost2, the login check is the caller's, and comment must not be null. The same
+     * Unlike upvotePost, the login check is the caller's, and comment must not be null. The same
      * rule applies: is_insert above 0 means upvoted, otherwise -1.
      */
     @SuppressLint("CheckResult")
-    public static void upvoteComment2(Context context, int commentId, TextView textViewCommentsCount, Comment comment) {
+    public static void upvoteComment(Context context, int commentId, TextView textViewCommentsCount, Comment comment) {
         int user_id = AppPrefs.getInt("user_id");
         DebugLog.log(TAG, "upvoteComment =====>");
         MyApplication.getInstance().getApiEndpoint().upvoteComment(user_id, commentId, 18)

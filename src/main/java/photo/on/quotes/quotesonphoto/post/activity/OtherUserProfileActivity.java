@@ -91,7 +91,7 @@ public class OtherUserProfileActivity extends BaseActivity2
 
         switch (v.getId()) {
             case R.id.tvOtherUserFollow:
-                NetworkUtils.followUser2(this, otherUserId, this::updateFollowState);
+                NetworkUtils.followUser(this, otherUserId, this::updateFollowState);
                 break;
             case R.id.llPostBox:
                 // The count views hold server-provided text, so the test is against the string

@@ -210,12 +210,12 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
         switch (v.getId()) {
 
             case R.id.ivPostBookmark:
-                markPostFavourite2();
+                markPostFavourite();
                 break;
 
             case R.id.cvPostLike:
                 // PostUtils is given the count and icon views so it can update them itself.
-                PostUtils.upvotePost2(this, postId, likeCount, likeIcon, null);
+                PostUtils.upvotePost(this, postId, likeCount, likeIcon, null);
                 break;
 
             case R.id.cvPostComments:
@@ -247,7 +247,7 @@ public class PostActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     @SuppressLint("CheckResult")
-    void markPostFavourite2() {
+    void markPostFavourite() {
         DebugLog.log(tag, "markPostFavourite =====>");
         // The request is only sent when AuthUtils.requireLogin, given request code 124, returns
         // true.

@@ -181,7 +181,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.tvUpVotesCount:
                     if (AuthUtils.requireLogin(activity, 130))
-                    PostUtils.upvoteComment2(context, comments.get(position).getId(), upvotesText, comments.get(position));
+                    PostUtils.upvoteComment(context, comments.get(position).getId(), upvotesText, comments.get(position));
                     break;
                 case R.id.tvRepliesCount:
                     PostUtils.openComments(0, comments.get(position).getId());
@@ -207,18 +207,18 @@ public class CommentAdapter extends RecyclerView.Adapter {
         private boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete_comment:
-                    deleteComment2();
+                    deleteComment();
                     return true;
                 case R.id.action_report_comment:
                     if (AuthUtils.requireLogin(activity, 129))
-                    reportComment2();
+                    reportComment();
                     return true;
             }
             return true;
         }
 
         @SuppressLint("CheckResult")
-        void reportComment2() {
+        void reportComment() {
             DebugLog.log(tag, "reportComment =====>");
             int user_id = AppPrefs.getInt("user_id");
             MyApplication.getInstance()
@@ -234,7 +234,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         @SuppressLint("CheckResult")
-        void deleteComment2() {
+        void deleteComment() {
 
             if (AuthUtils.requireLogin(activity, 128)) {
                 DebugLog.log(tag, "deletePost =====>");

@@ -320,7 +320,7 @@ public class PostAdapter extends AdRecyclerAdapter {
         void toggleUpvote(){
             // The like count view and like button go along with the post, so the upvote call gets
             // the views it may refresh.
-            PostUtils.upvotePost2(activity,posts.get(position).getId(),likeCount,likeButton,posts.get(position));
+            PostUtils.upvotePost(activity,posts.get(position).getId(),likeCount,likeButton,posts.get(position));
         }
 
         /**
@@ -354,11 +354,11 @@ public class PostAdapter extends AdRecyclerAdapter {
                     break;
 
                 case R.id.action_delete_post:
-                    deletePost2();
+                    deletePost();
                     break;
 
                 case R.id.action_report_post:
-                    reportPost2();
+                    reportPost();
                     break;
 
                 case R.id.action_save_to_my_notes:
@@ -381,7 +381,7 @@ public class PostAdapter extends AdRecyclerAdapter {
         }
 
         @SuppressLint("CheckResult")
-        void reportPost2(){
+        void reportPost(){
 
             // Here the login check comes before the user id is read. A failed check returns with
             // no request.
@@ -442,7 +442,7 @@ public class PostAdapter extends AdRecyclerAdapter {
         }
 
         @SuppressLint("CheckResult")
-        void deletePost2(){
+        void deletePost(){
             if(!AuthUtils.requireLogin(activity,122)){
                 return;
             }

@@ -134,7 +134,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         private void toggleFollow(){
             // The result comes back through onFollowChanged with a status and the user id.
             int followedId = users.get(position).getUser_id();
-            NetworkUtils.followUser2(activity,followedId,(status, count) -> onFollowChanged(status, followedId));
+            NetworkUtils.followUser(activity,followedId,(status, count) -> onFollowChanged(status, followedId));
         }
 
         private void onFollowChanged(int status,int user_id){
