@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.retrofit.MyApiEndpointInterface;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
@@ -34,7 +34,7 @@ import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
 import status.jokes.shayari.on.photo.R;
 
 //This Activity is used to search Photo Background from Flickr API
-public class FlickrImageSearchActivity extends BaseActivity2
+public class FlickrImageSearchActivity extends BaseActivity
         implements View.OnClickListener {
 
     String TAG = "FlickrImageSearchAct";

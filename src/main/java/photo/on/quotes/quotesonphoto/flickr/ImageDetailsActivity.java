@@ -13,14 +13,14 @@ import java.io.File;
 import photo.on.quotes.quotesonphoto.firebase.AnalyticsLogger;
 import photo.on.quotes.quotesonphoto.imageeditor.CropPhotoActivity;
 import photo.on.quotes.quotesonphoto.imageeditor.EditorActivity;
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 import photo.on.quotes.quotesonphoto.util.FileUtils;
 
 import status.jokes.shayari.on.photo.R;
 
 //This Activity is used to show Photo Details and use the Photo as Background
-public class ImageDetailsActivity extends BaseActivity2 implements View.OnClickListener {
+public class ImageDetailsActivity extends BaseActivity implements View.OnClickListener {
     String TAG = "ImageDetailsActivity";
     ImageView wvImage;
     String imageUrl;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import photo.on.quotes.quotesonphoto.analytics.AnalyticsUtils;
 import photo.on.quotes.quotesonphoto.jsutilframework.rx.files.ImageRepository;
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.util.DebugLog;
 import photo.on.quotes.quotesonphoto.util.GeneralUtils;
 import photo.on.quotes.quotesonphoto.util.NativeAdHelper;
@@ -35,7 +35,7 @@ import status.jokes.shayari.on.photo.R;
 /**
  * Full-screen pager over the saved images. The grid opens it with the index of the tapped image.
  */
-public class GalleryDetailActivity extends BaseActivity2 {
+public class GalleryDetailActivity extends BaseActivity {
 
     /**
      * Index of the first page to show. It stays -1 when the intent has no

@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.post.adapter.CommentAdapter;
 import photo.on.quotes.quotesonphoto.post.model.Comment;
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.AuthUtils;
 import photo.on.quotes.quotesonphoto.util.ConnectionUtils;
@@ -50,7 +50,7 @@ import status.jokes.shayari.on.photo.R;
  * Comment screen for either a post or a single comment; exactly one of postId and commentId is set
  * from the intent, and the other stays 0.
  */
-public class CommentsActivity extends BaseActivity2 implements View.OnClickListener {
+public class CommentsActivity extends BaseActivity implements View.OnClickListener {
 
     ImageView userPicView;
     EditText commentInput;

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.post.model.OtherUserProfile;
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.ui.activity.MainActivity;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.AuthUtils;
@@ -28,7 +28,7 @@ import photo.on.quotes.quotesonphoto.util.NetworkUtils;
 
 import status.jokes.shayari.on.photo.R;
 
-public class OtherUserProfileActivity extends BaseActivity2
+public class OtherUserProfileActivity extends BaseActivity
         implements View.OnClickListener {
 
     /**

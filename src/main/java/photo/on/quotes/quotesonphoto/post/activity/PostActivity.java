@@ -17,7 +17,7 @@ import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.glide.GlideApp;
 import photo.on.quotes.quotesonphoto.model.IsInsertModel;
 import photo.on.quotes.quotesonphoto.post.model.Post;
-import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity2;
+import photo.on.quotes.quotesonphoto.ui.activity.BaseActivity;
 import photo.on.quotes.quotesonphoto.util.AppPrefs;
 import photo.on.quotes.quotesonphoto.util.AuthUtils;
 import photo.on.quotes.quotesonphoto.util.ConnectionUtils;
@@ -33,7 +33,7 @@ import status.jokes.shayari.on.photo.R;
  * Shows one post, identified by the "post_id" intent extra, and lets the user like, bookmark,
  * comment on or share it.
  */
-public class PostActivity extends BaseActivity2 implements View.OnClickListener {
+public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     TextView creatorName, postTime, likeCount, commentsCount;
     ImageView creatorPhoto, likeIcon, bookmarkIcon;
