@@ -186,12 +186,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     private void replaceWithProfileFragment() {
         DebugLog.log(logTag, "replaceWithProfileFragment, sourcePageId => " + sourcePageId);
-        Activity a = getActivity();
+        Activity activity = getActivity();
         // sourcePageId 1 comes from the "appPageId" argument. In that case the activity is
         // finished with RESULT_OK instead of swapping fragments.
-        if (a != null && sourcePageId == 1) {
-            a.setResult(Activity.RESULT_OK);
-            a.finish();
+        if (activity != null && sourcePageId == 1) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
         } else if (getContext() != null) {
             GeneralUtils.replaceFragment(getContext(), 5, R.id.content, null);
         }
@@ -828,7 +828,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             }
             adb.setTitle("Alert")
                     .setMessage(msg)
-                    .setNegativeButton(android.R.string.ok, (dialog1, which) -> onAlertDismiss(dialog1, which))
+                    .setNegativeButton(android.R.string.ok, (dialog, which) -> onAlertDismiss(dialog, which))
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
         }
     }
@@ -844,7 +844,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         t.printStackTrace();
     }
 
-    private static void onAlertDismiss(DialogInterface dialog, int i) {
+    private static void onAlertDismiss(DialogInterface dialog, int which) {
         // Nothing to do; the dialog closes by itself
     }
 }

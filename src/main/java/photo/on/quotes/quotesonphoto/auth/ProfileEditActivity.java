@@ -122,7 +122,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
         Observable<LoginSignUpResponse> profileUpdateSingle;
 
-        RequestBody name1 = RequestBody.create(okhttp3.MediaType.get("text/plain"), name);
+        RequestBody nameRequestBody = RequestBody.create(okhttp3.MediaType.get("text/plain"), name);
         // The photo part is built only after a gallery pick has set a non-empty selectedImagePath.
         // Otherwise the same call is made with a null part.
         if (!GeneralUtils.isNullOrEmpty(selectedImagePath)) {
@@ -130,9 +130,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             RequestBody imageRequestBody = RequestBody.create(okhttp3.MediaType.get("*/*"), imageFile);
             // The part is sent under the form field "photo_url", using the picked file's own name.
             MultipartBody.Part multipartImage = MultipartBody.Part.createFormData("photo_url", imageFile.getName(), imageRequestBody);
-            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, multipartImage, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
+            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(nameRequestBody, multipartImage, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
         } else {
-            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(name1, null, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
+            profileUpdateSingle = MyApplication.getInstance().getApiEndpoint().updateUserProfile(nameRequestBody, null, AppPrefs.getInt("user_id"), "", email, phone, 0, "", aboutMe, "", AppPrefs.getString("playerId"), DeviceUtils.getAndroidId());
         }
 
 

@@ -33,7 +33,7 @@ public class FileUtils {
     public static void saveAndShare(Context context, Bitmap bitmap) {
         LoadingDialog.showLoading(true, context);
 
-        Observable.create((ObservableOnSubscribe<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 
 
             try {
@@ -48,21 +48,21 @@ public class FileUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.close();
 
-            } catch (IOException e1) {
-                e1.printStackTrace();
-                e.onError(e1);
+            } catch (IOException e) {
+                e.printStackTrace();
+                emitter.onError(e);
                 return;
             }
-            e.onNext("123");
-            e.onComplete();
+            emitter.onNext("123");
+            emitter.onComplete();
 
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> shareSavedImage(context, o), throwable -> onSaveError(context, throwable));
+                .subscribe(ignored -> shareSavedImage(context, ignored), throwable -> onSaveError(context, throwable));
     }
 
-    private static void shareSavedImage(Context context, Object o) throws Exception {
+    private static void shareSavedImage(Context context, Object ignored) throws Exception {
         LoadingDialog.showLoading(false, context);
         shareAppImage(context);
     }
@@ -80,7 +80,7 @@ public class FileUtils {
 
         LoadingDialog.showLoading(true, context);
 
-        Observable.create((ObservableOnSubscribe<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 
             try {
 
@@ -93,32 +93,32 @@ public class FileUtils {
 
                 stream.close();
 
-                e.onNext(imagesFolder + "/image1.png");
+                emitter.onNext(imagesFolder + "/image1.png");
 
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 // RxJava 2 rejects a null passed to onNext and turns it into onError. A write
                 // failure therefore ends in onShareError, not in provideImageUri.
-                e.onNext(null);
+                emitter.onNext(null);
             }
-            e.onComplete();
+            emitter.onComplete();
 
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> provideImageUri(context, createImageUriFromUrl, o), throwable -> onShareError(context, throwable));
+                .subscribe(savedPath -> provideImageUri(context, createImageUriFromUrl, savedPath), throwable -> onShareError(context, throwable));
     }
 
     /**
-     * The URI is built from the fixed cache/images/image1.png path, not from the emitted path o.
+     * The URI is built from the fixed cache/images/image1.png path, not from the emitted savedPath.
      */
-    private static void provideImageUri(Context context, ImageDetailsActivity.CreateImageUriFromUrl createImageUriFromUrl, Object o) throws Exception {
+    private static void provideImageUri(Context context, ImageDetailsActivity.CreateImageUriFromUrl createImageUriFromUrl, Object savedPath) throws Exception {
         LoadingDialog.showLoading(false, context);
-        if (o != null) {
-            File imagesFolder1 = new File(context.getCacheDir(), "images");
-            DebugLog.log("FileUtils", "imagePath1 => " + imagesFolder1);
+        if (savedPath != null) {
+            File imagesFolder = new File(context.getCacheDir(), "images");
+            DebugLog.log("FileUtils", "imagePath1 => " + imagesFolder);
             Uri contentUri = FileProvider.getUriForFile(context, "status.jokes.shayari.on.photo.fileprovider",
-                    new File(imagesFolder1, "image1.png"));
+                    new File(imagesFolder, "image1.png"));
             DebugLog.log("FileUtils", "contentUri => " + contentUri);
             createImageUriFromUrl.onUriAvailable(contentUri);
         }

@@ -133,8 +133,8 @@ public class GeneralUtils {
         // File names have one-second resolution (IMG_yyyyMMdd_HHmmss.png). Two saves in the same
         // second target the same file, and the second overwrites the first because createNewFile's
         // result is not checked.
-        SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String format = s.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String format = dateFormat.format(new Date());
         File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folderName);
         // Starts true so an existing folder skips mkdirs and goes straight to writing.
         boolean directoryCreated = true;
@@ -230,23 +230,23 @@ public class GeneralUtils {
         try {
             // Decoded first so percent-encoded links still match the ".pdf" test and reach the
             // browser in readable form.
-            String s = url;
+            String decodedUrl = url;
             try {
-                s = URLDecoder.decode(url, "UTF-8");
+                decodedUrl = URLDecoder.decode(url, "UTF-8");
             } catch (IllegalArgumentException notEncoded) {
                 // A "%" without two hex digits after it is no escape, so the link stays as written.
             }
-            s = s.replaceFirst("^[\\x00-\\x20\\xA0]+", "");
+            decodedUrl = decodedUrl.replaceFirst("^[\\x00-\\x20\\xA0]+", "");
             // Strips trailing control characters, spaces and non-breaking spaces (U+00A0) before
             // the extension check.
-            s = s.replaceFirst("[\\x00-\\x20\\xA0]+$", "").trim();
-            DebugLog.log("GeneralUtils", "decodedUrl : " + s);
+            decodedUrl = decodedUrl.replaceFirst("[\\x00-\\x20\\xA0]+$", "").trim();
+            DebugLog.log("GeneralUtils", "decodedUrl : " + decodedUrl);
             // The comparison ignores case, so ".PDF" also opens through ShareUtils.openPdf.
-            if (s.toLowerCase().endsWith(".pdf")) {
-                ShareUtils.openPdf(context, s);
+            if (decodedUrl.toLowerCase().endsWith(".pdf")) {
+                ShareUtils.openPdf(context, decodedUrl);
             } else {
                 Intent i = new Intent(context, BrowserActivity.class);
-                i.putExtra("webViewUrl", s);
+                i.putExtra("webViewUrl", decodedUrl);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }

@@ -88,13 +88,13 @@ public class NetworkUtils {
     }
 
     @SuppressLint("CheckResult")
-    public static void followUser(Activity activity, int userIdTemp, OtherUserProfileActivity.UserFollowResponseListener userFollowResponseListener) {
+    public static void followUser(Activity activity, int otherUserId, OtherUserProfileActivity.UserFollowResponseListener userFollowResponseListener) {
         DebugLog.log(TAG, "followUser =====>");
         // Nothing runs unless AuthUtils.requireLogin returns true.
         if (AuthUtils.requireLogin(activity, 125)) {
             int user_id = AppPrefs.getInt("user_id");
             LoadingDialog.showLoading(true, activity);
-            MyApplication.getInstance().getApiEndpoint().followUser(user_id, userIdTemp, 18)
+            MyApplication.getInstance().getApiEndpoint().followUser(user_id, otherUserId, 18)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(isInsertModel -> {

@@ -140,23 +140,23 @@ public class PostUtils {
                             // object is created so the cached post matches the server.
                             if (post != null) {
                                 post.setHas_user_upvote(1);
-                                UpvotesCount upvotesCount1 = post.getUpvotes_count();
-                                if (upvotesCount1 == null) {
-                                    upvotesCount1 = new UpvotesCount();
+                                UpvotesCount upvotes = post.getUpvotes_count();
+                                if (upvotes == null) {
+                                    upvotes = new UpvotesCount();
                                 }
-                                upvotesCount1.setUpvotes_count(isInsertModel.getCurrent_count());
-                                post.setUpvotes_count(upvotesCount1);
+                                upvotes.setUpvotes_count(isInsertModel.getCurrent_count());
+                                post.setUpvotes_count(upvotes);
                             }
                         } else {
                             upvoteImage.setImageResource(R.drawable.post_like);
                             if (post != null) {
                                 post.setHas_user_upvote(-1);
-                                UpvotesCount upvotesCount1 = post.getUpvotes_count();
-                                if (upvotesCount1 == null) {
-                                    upvotesCount1 = new UpvotesCount();
+                                UpvotesCount upvotes = post.getUpvotes_count();
+                                if (upvotes == null) {
+                                    upvotes = new UpvotesCount();
                                 }
-                                upvotesCount1.setUpvotes_count(isInsertModel.getCurrent_count());
-                                post.setUpvotes_count(upvotesCount1);
+                                upvotes.setUpvotes_count(isInsertModel.getCurrent_count());
+                                post.setUpvotes_count(upvotes);
                             }
                         }
                     }, throwable -> {
@@ -185,21 +185,21 @@ public class PostUtils {
                     if (isInsertModel.getIs_insert() > 0) {
                         textViewCommentsCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.liked, 0, 0, 0);
                         comment.setHas_user_upvote(1);
-                        CommentUpvotesCount upvotesCount1 = comment.getUpvotes_count();
-                        if (upvotesCount1 == null) {
-                            upvotesCount1 = new CommentUpvotesCount();
+                        CommentUpvotesCount upvotes = comment.getUpvotes_count();
+                        if (upvotes == null) {
+                            upvotes = new CommentUpvotesCount();
                         }
-                        upvotesCount1.setUpvotes_count(current_count);
-                        comment.setUpvotes_count(upvotesCount1);
+                        upvotes.setUpvotes_count(current_count);
+                        comment.setUpvotes_count(upvotes);
                     } else {
                         textViewCommentsCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like, 0, 0, 0);
                         comment.setHas_user_upvote(-1);
-                        CommentUpvotesCount upvotesCount1 = comment.getUpvotes_count();
-                        if (upvotesCount1 == null) {
-                            upvotesCount1 = new CommentUpvotesCount();
+                        CommentUpvotesCount upvotes = comment.getUpvotes_count();
+                        if (upvotes == null) {
+                            upvotes = new CommentUpvotesCount();
                         }
-                        upvotesCount1.setUpvotes_count(current_count);
-                        comment.setUpvotes_count(upvotesCount1);
+                        upvotes.setUpvotes_count(current_count);
+                        comment.setUpvotes_count(upvotes);
                     }
 
                 }, throwable -> {

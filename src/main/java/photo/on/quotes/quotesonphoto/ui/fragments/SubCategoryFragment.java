@@ -130,11 +130,11 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
         if (list.size() > 0) {
             //saving all the category models to database
             Single.fromCallable(() -> insertCategories(list)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list1 -> onCategoriesSaved(list1), e1 -> onCategorySaveError(e1));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ids -> onCategoriesSaved(ids), e -> onCategorySaveError(e));
 
             //saving the first category model to database
             Single.fromCallable(() -> insertSingleCategory(list)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(id -> onSingleCategorySaved(id), e1 -> onSingleCategorySaveError(e1));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(id -> onSingleCategorySaved(id), e -> onSingleCategorySaveError(e));
         } else {
             DebugLog.log(logTag, "No Category found on Server");
         }
