@@ -182,50 +182,50 @@ public class QopServer {
     }
 
     private Object api(String name, Req r) throws IOException {
-        int userId = r.i("user_id");
+        int userId = r.intParam("user_id");
         switch (name) {
             case "login-signup": return loginSignUp(r);
             case "get-user-profile": {
                 User u = findUser(userId);
-                if (u == null) u = findUser(r.s("firebase_id"));
+                if (u == null) u = findUser(r.param("firebase_id"));
                 return u == null ? null : user(u);
             }
             case "update-profile": return updateProfile(r);
             case "get-posts": return getPosts(r);
             case "get-post": {
-                Post p = findPost(r.i("id"));
+                Post p = findPost(r.intParam("id"));
                 return p == null ? null : post(p, userId);
             }
             case "create-user-post": return createPost(r);
-            case "upvote-post": return toggle(postUpvotes, r.i("post_id"), userId, "Upvoted.", "Upvote removed.");
-            case "mark-post-favourite": return toggle(bookmarks, r.i("post_id"), userId, "Post bookmarked.", "Bookmark removed.");
-            case "post-notification": return toggle(notifications, r.i("post_id"), userId, "Notifications on for this post.", "Notifications off for this post.");
-            case "report-post": return report(postReports, r.i("post_id"), userId, "post");
+            case "upvote-post": return toggle(postUpvotes, r.intParam("post_id"), userId, "Upvoted.", "Upvote removed.");
+            case "mark-post-favourite": return toggle(bookmarks, r.intParam("post_id"), userId, "Post bookmarked.", "Bookmark removed.");
+            case "post-notification": return toggle(notifications, r.intParam("post_id"), userId, "Notifications on for this post.", "Notifications off for this post.");
+            case "report-post": return report(postReports, r.intParam("post_id"), userId, "post");
             case "delete-post": {
-                Post p = findPost(r.i("post_id"));
+                Post p = findPost(r.intParam("post_id"));
                 if (p == null || p.user_id != userId) return insert(0, "You can delete only your own post.", 0);
                 posts.remove(p);
                 return insert(1, "Post deleted.", 0);
             }
-            case "get-comments": return commentPage(r.i("post_id"), r.i("comment_id"), r.i("max_content_id"), userId);
+            case "get-comments": return commentPage(r.intParam("post_id"), r.intParam("comment_id"), r.intParam("max_content_id"), userId);
             case "post-user-comment": return postComment(r);
-            case "upvote-comment": return toggle(commentUpvotes, r.i("comment_id"), userId, "Upvoted.", "Upvote removed.");
-            case "report-comment": return report(commentReports, r.i("comment_id"), userId, "comment");
+            case "upvote-comment": return toggle(commentUpvotes, r.intParam("comment_id"), userId, "Upvoted.", "Upvote removed.");
+            case "report-comment": return report(commentReports, r.intParam("comment_id"), userId, "comment");
             case "delete-comment": {
-                Comment c = findComment(r.i("comment_id"));
+                Comment c = findComment(r.intParam("comment_id"));
                 if (c == null || c.user_id != userId) return insert(0, "You can delete only your own comment.", 0);
                 comments.remove(c);
                 return insert(1, "Comment deleted.", 0);
             }
-            case "follow-user": return toggle(followers, r.i("other_user_id"), userId, "Following.", "Unfollowed.");
-            case "get-other-user-profile": return otherUserProfile(r.i("other_user_id"), userId);
+            case "follow-user": return toggle(followers, r.intParam("other_user_id"), userId, "Following.", "Unfollowed.");
+            case "get-other-user-profile": return otherUserProfile(r.intParam("other_user_id"), userId);
             case "get-other-user-list": return otherUserList(r);
             case "get-content-by-cat-id":
-                return page(filter(seed.contents, c -> c.category_id == r.i("category_id")), c -> c.id, r.i("max_id"));
+                return page(filter(seed.contents, c -> c.category_id == r.intParam("category_id")), c -> c.id, r.intParam("max_id"));
             case "get-subcat-by-cat-id":
-                return filter(seed.categories, c -> c.parent_id == r.i("category_id"));
+                return filter(seed.categories, c -> c.parent_id == r.intParam("category_id"));
             case "get-background":
-                return page(seed.backgrounds, b -> b.id, r.i("id")).stream().map(b -> {
+                return page(seed.backgrounds, b -> b.id, r.intParam("id")).stream().map(b -> {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("id", b.id);
                     m.put("url", r.host + "uploads/qop/backgrounds/images/" + b.image);
@@ -236,51 +236,51 @@ public class QopServer {
     }
 
     private Map<String, Object> loginSignUp(Req r) {
-        String firebaseId = r.s("firebase_id");
+        String firebaseId = r.param("firebase_id");
         User u = findUser(firebaseId);
         if (u == null) {
             u = new User();
             u.id = nextId++;
             u.firebase_id = firebaseId;
-            u.provider_id = r.s("provider_id");
-            u.name = r.s("name");
-            u.email = r.s("email");
-            u.phone = r.s("phone");
-            u.photo_url = r.s("photo_url");
-            u.is_verified = r.i("is_verified");
+            u.provider_id = r.param("provider_id");
+            u.name = r.param("name");
+            u.email = r.param("email");
+            u.phone = r.param("phone");
+            u.photo_url = r.param("photo_url");
+            u.is_verified = r.intParam("is_verified");
             users.add(u);
         }
-        if (r.i("is_verified") == 1) u.is_verified = 1;
-        u.player_id = r.s("player_id");
+        if (r.intParam("is_verified") == 1) u.is_verified = 1;
+        u.player_id = r.param("player_id");
         return userResponse(1, "Welcome " + (u.name != null ? u.name : "User") + ".", u);
     }
 
     private Map<String, Object> updateProfile(Req r) throws IOException {
-        User u = findUser(r.i("id"));
+        User u = findUser(r.intParam("id"));
         if (u == null) return userResponse(0, "User not found.", null);
         u.name = r.text("name");
-        u.email = r.s("email");
-        u.phone = r.s("phone");
-        u.about_me = r.s("about_me");
-        u.player_id = r.s("player_id");
+        u.email = r.param("email");
+        u.phone = r.param("phone");
+        u.about_me = r.param("about_me");
+        u.player_id = r.param("player_id");
         String photo = save(r.parts.get("photo_url"), "users/images");
         if (photo != null) u.photo_url = photo;
         return userResponse(1, "Profile updated.", u);
     }
 
     private List<Map<String, Object>> getPosts(Req r) {
-        int type = r.i("post_page_type"), userId = r.i("user_id"), other = r.i("other_user_id"), language = r.i("language_id");
+        int type = r.intParam("post_page_type"), userId = r.intParam("user_id"), other = r.intParam("other_user_id"), language = r.intParam("language_id");
         List<Post> rows = filter(posts, p -> type == 2 ? set(bookmarks, p.id).contains(userId)
                 : type == 3 ? p.user_id == other : p.language_id == language);
-        return page(rows, p -> p.id, r.i("max_id")).stream().map(p -> post(p, userId)).collect(Collectors.toList());
+        return page(rows, p -> p.id, r.intParam("max_id")).stream().map(p -> post(p, userId)).collect(Collectors.toList());
     }
 
     private Map<String, Object> createPost(Req r) throws IOException {
         Post p = new Post();
         p.id = nextId++;
-        p.user_id = r.i("user_id");
-        p.language_id = r.i("language_id");
-        p.description = r.s("description");
+        p.user_id = r.intParam("user_id");
+        p.language_id = r.intParam("language_id");
+        p.description = r.param("description");
         p.image = save(r.parts.get("image"), "posts/images");
         p.updated_at = now();
         posts.add(p);
@@ -288,17 +288,17 @@ public class QopServer {
     }
 
     private List<Map<String, Object>> postComment(Req r) throws IOException {
-        Comment parent = findComment(r.i("comment_id"));
+        Comment parent = findComment(r.intParam("comment_id"));
         Comment c = new Comment();
         c.id = nextId++;
-        c.parent_id = r.i("comment_id");
-        c.post_id = parent != null ? parent.post_id : r.i("post_id");
-        c.user_id = r.i("user_id");
+        c.parent_id = r.intParam("comment_id");
+        c.post_id = parent != null ? parent.post_id : r.intParam("post_id");
+        c.user_id = r.intParam("user_id");
         c.comment = r.text("comment");
         c.image = save(r.parts.get("image"), "posts/images");
         c.updated_at = now();
         comments.add(c);
-        return commentPage(r.i("post_id"), r.i("comment_id"), 0, c.user_id);
+        return commentPage(r.intParam("post_id"), r.intParam("comment_id"), 0, c.user_id);
     }
 
     private List<Map<String, Object>> commentPage(int postId, int commentId, int maxId, int userId) {
@@ -321,9 +321,9 @@ public class QopServer {
     }
 
     private List<Map<String, Object>> otherUserList(Req r) {
-        int userId = r.i("user_id"), otherId = r.i("other_user_id");
-        Set<Integer> ids = r.i("follower_following") == 2 ? following(otherId) : set(followers, otherId);
-        return page(filter(users, u -> ids.contains(u.id)), u -> u.id, r.i("max_id")).stream().map(u -> {
+        int userId = r.intParam("user_id"), otherId = r.intParam("other_user_id");
+        Set<Integer> ids = r.intParam("follower_following") == 2 ? following(otherId) : set(followers, otherId);
+        return page(filter(users, u -> ids.contains(u.id)), u -> u.id, r.intParam("max_id")).stream().map(u -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("user_id", u.id);
             m.put("name", u.name);
@@ -334,10 +334,10 @@ public class QopServer {
     }
 
     private Map<String, Object> flickr(Req r) {
-        Set<String> tags = words(r.s("tags"));
+        Set<String> tags = words(r.param("tags"));
         List<JsonObject> found = seed.flickr.stream().filter(f -> !Collections.disjoint(words(f.tags), tags))
                 .map(f -> f.photo).collect(Collectors.toList());
-        int perPage = r.q.containsKey("per_page") ? r.i("per_page") : 100, page = Math.max(1, r.i("page"));
+        int perPage = r.params.containsKey("per_page") ? r.intParam("per_page") : 100, page = Math.max(1, r.intParam("page"));
         Map<String, Object> photos = new LinkedHashMap<>();
         photos.put("page", page);
         photos.put("pages", (found.size() + perPage - 1) / perPage);
@@ -508,7 +508,7 @@ public class QopServer {
 
     /** One request: the query string, the multipart parts, and the host the app called. */
     private static class Req {
-        final Map<String, String> q = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
         final String host;
 
@@ -518,7 +518,7 @@ public class QopServer {
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
-                    q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                             eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
@@ -550,12 +550,12 @@ public class QopServer {
             }
         }
 
-        int i(String key) {
-            return q.containsKey(key) ? Integer.parseInt(q.get(key)) : 0;
+        int intParam(String key) {
+            return params.containsKey(key) ? Integer.parseInt(params.get(key)) : 0;
         }
 
-        String s(String key) {
-            return q.get(key);
+        String param(String key) {
+            return params.get(key);
         }
 
         String text(String key) {
