@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
 
     /**
-     * Skipped when q() returns null. The consumer key and secret come from string resources.
+     * Skipped when getActivity() returns null. The consumer key and secret come from string resources.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -303,7 +303,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     
     /**
      * Empty fields mark errors and show a toast without contacting Firebase. Nothing happens while
-     * q() returns null.
+     * getActivity() returns null.
      */
     private void submitSignUp() {
         if (getActivity() != null) {
@@ -787,7 +787,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
     /**
      * The dialog is created once and reused, so repeated calls show the same dialog. Nothing is
-     * shown while q() returns null.
+     * shown while getActivity() returns null.
      */
     public void showProgress() {
         if (getActivity() != null) {

@@ -141,7 +141,7 @@ public class FlickrImageSearchActivity extends BaseActivity
     /**
      * The progress bar is shown and the grid and "no photo" text are hidden before the request.
      * Results from an earlier search stay out of sight until this one answers. The call runs on
-     * Schedulers.a(), and both callbacks run on the main thread, which the view updates need.
+     * Schedulers.io(), and both callbacks run on the main thread, which the view updates need.
      */
     @SuppressLint("CheckResult")
     public void searchFlickrImages(String searchTerm) {

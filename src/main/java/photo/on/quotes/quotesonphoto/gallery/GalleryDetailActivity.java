@@ -143,7 +143,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
         private void bindViews(View view) {
             // Guards against a position at or past the end of the shared list. In that case
-            // nothing is bound, and onBackPressed is called on q() when q() is not null.
+            // nothing is bound, and onBackPressed is called on getActivity() when getActivity() is not null.
             if(images.size() > position) {
                 detailImage = view.findViewById(R.id.detail_image);
                 nativeAdLayout = view.findViewById(R.id.rlNativeAd);
@@ -164,7 +164,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            // Clicks are ignored while q() returns null.
+            // Clicks are ignored while getActivity() returns null.
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 switch (view.getId()) {
@@ -186,7 +186,7 @@ public class GalleryDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds one page per entry in the shared list. a(position) creates the fragment and b()
+     * Builds one page per entry in the shared list. getItem(position) creates the fragment and getCount()
      * returns images.size().
      */
     public class GalleryPagerAdapter extends FragmentStatePagerAdapter {

@@ -27,7 +27,7 @@ public class LoadPostFragmentActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When c() reports 1, the whole activity is closed instead of leaving an empty container.
+        // When getBackStackEntryCount() reports 1, the whole activity is closed instead of leaving an empty container.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         } else {

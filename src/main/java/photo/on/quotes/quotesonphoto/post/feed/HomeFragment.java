@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements AdListener {
     private int otherUserId = 0;
 
     /**
-     * Every request is added here so that f() can release all that are still pending.
+     * Every request is added here so that onStop can release all that are still pending.
      */
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean isRegistered = false;

@@ -87,7 +87,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
                 AnalyticsUtils.logEvent(params);
             } else {
                 DebugLog.log(logTag, "Switch is OFF");
-                // Turning off requires confirmation. If o() returns null, no dialog appears and
+                // Turning off requires confirmation. If getContext() returns null, no dialog appears and
                 // the switch stays off without unsubscribing.
                 Context context = getContext();
                 if (context != null) {
