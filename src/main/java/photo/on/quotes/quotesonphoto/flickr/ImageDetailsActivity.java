@@ -30,7 +30,7 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details);
 
-        wvImage = (ImageView) findViewById(R.id.wvImage);
+        wvImage = findViewById(R.id.wvImage);
 
         // imageUrl is also what the crop screen receives. It keeps this value until a crop result
         // replaces it with a local path.

@@ -94,7 +94,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
     private void setupPager() {
         // Get ViewPager from layout
-        ViewPager pager = (ViewPager)findViewById(R.id.container);
+        ViewPager pager = findViewById(R.id.container);
         // Set ViewPager adapterItem so pages can be shown
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class GalleryGridViewActivity extends ToolbarActivity {
             startActivity(galleryDetailIntent);
         });
 
-        NativeAdHelper.showNativeAd((RelativeLayout) findViewById(R.id.rlNativeAd),
+        NativeAdHelper.showNativeAd(findViewById(R.id.rlNativeAd),
                 true, R.layout.ads_native_unified_card);
     }
 

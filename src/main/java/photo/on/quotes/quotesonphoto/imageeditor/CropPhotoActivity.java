@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Picasso;
 
@@ -51,11 +50,11 @@ public class CropPhotoActivity extends BaseActivity {
             DebugLog.log(TAG, "Intent doesnot have IMAGE_URL, So Going to finish Crop Activity.");
             onBackPressed();
         }
-        NativeAdHelper.showNativeAd((RelativeLayout) findViewById(R.id.rlNativeAd), true, R.layout.ads_native_unified_card);
+        NativeAdHelper.showNativeAd(findViewById(R.id.rlNativeAd), true, R.layout.ads_native_unified_card);
     }
 
     private void loadImage() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
         // A copy shrunk to the screen width on both sides is shown first, so the view has a bitmap
         // before the load below finishes.
