@@ -76,7 +76,6 @@ public class FileUtils {
     public static void shareViewAsImage(Context context, View view, ImageDetailsActivity.CreateImageUriFromUrl createImageUriFromUrl) {
         Bitmap bitmap = captureView(view);
         DebugLog.log("FileUtils", "bitmap => " + bitmap);
-        Uri uri = null;
 
         LoadingDialog.showLoading(true, context);
 

@@ -312,8 +312,7 @@ public class GeneralUtils {
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density * displayMetrics.density + 0.5f);
-        return dpWidth;
+        return (int) (displayMetrics.widthPixels / displayMetrics.density * displayMetrics.density + 0.5f);
     }
 
     public static boolean isNullOrEmpty(String s) { return ConnectionUtils.isNullOrEmpty(s); }

@@ -203,8 +203,7 @@ public class NewContentFragment extends Fragment implements
         switch (v.getId()) {
 
             case R.id.iv_card_share:
-                String params = "new_content_share";
-                AnalyticsLogger.logEvent(params);
+                AnalyticsLogger.logEvent("new_content_share");
                 if (activity instanceof TextActivity) {
                     startActivity(ShareUtils.createShareIntent(((TextActivity) activity).getShareContent(contentModel)));
                 } else if (activity instanceof SubCategoryActivity) {
@@ -301,8 +300,7 @@ public class NewContentFragment extends Fragment implements
         // Constraint violations, such as rows already stored, are only logged. Other errors go to
         // handleError.
         if (e instanceof SQLiteConstraintException) {
-            SQLiteConstraintException sqe = (SQLiteConstraintException) e;
-            DebugLog.log(logTag, "Error in saveBoardToDatabase : " + sqe.getMessage());
+            DebugLog.log(logTag, "Error in saveBoardToDatabase : " + e.getMessage());
         } else {
             NetworkUtils.handleError("GET_CONTENT_LIST", e);
         }

@@ -153,8 +153,7 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
         // Constraint violations, such as rows already present, are only logged; anything else is
         // reported.
         if (e instanceof SQLiteConstraintException) {
-            SQLiteConstraintException sqe = (SQLiteConstraintException) e;
-            DebugLog.log(logTag, "Error in saveCategoryListToDatabase : " + sqe.getMessage());
+            DebugLog.log(logTag, "Error in saveCategoryListToDatabase : " + e.getMessage());
         } else {
             NetworkUtils.handleError("GET_CATEGORY_LIST", e);
         }
@@ -171,8 +170,7 @@ public class SubCategoryFragment extends androidx.fragment.app.Fragment implemen
 
     private void onSingleCategorySaveError(Throwable e) throws Exception {
         if (e instanceof SQLiteConstraintException) {
-            SQLiteConstraintException sqe = (SQLiteConstraintException) e;
-            DebugLog.log(logTag, "Error in saveCategoryListToDatabase : " + sqe.getMessage());
+            DebugLog.log(logTag, "Error in saveCategoryListToDatabase : " + e.getMessage());
         } else {
             NetworkUtils.handleError("GET_CATEGORY_LIST", e);
         }
