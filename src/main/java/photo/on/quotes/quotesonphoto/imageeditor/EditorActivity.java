@@ -299,13 +299,13 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Returns a 300x300 vertical gradient from c1 to c2. The gradient runs from y 0 to y 400, so
-     * the bitmap shows only its first 300/400 = 75%, and the bottom row is c1 plus 0.75 of the way
-     * to c2.
+     * Returns a 300x300 vertical gradient from startColor to endColor. The gradient runs from y 0 to y 400, so
+     * the bitmap shows only its first 300/400 = 75%, and the bottom row is startColor plus 0.75 of the way
+     * to endColor.
      */
-    private Bitmap createGradientBitmap(int c1, int c2) {
+    private Bitmap createGradientBitmap(int startColor, int endColor) {
         LinearGradient linearGradient = new LinearGradient(0, 0, 0, 400,
-                c1, c2, Shader.TileMode.CLAMP);
+                startColor, endColor, Shader.TileMode.CLAMP);
 
         Paint paint = new Paint();
         paint.setDither(true);
