@@ -14,99 +14,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
-    /**
-     * Each single-letter override forwards to a named method below, which calls the superclass
-     * version directly. Calling this.a or this.b there instead would loop back into these
-     * overrides forever.
-     */
-    public com.bumptech.glide.request.RequestOptions a() {
-        return cloneOptions();
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(float value) {
-        return sizeMultiplier(value);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(int width, int height) {
-        return override(width, height);
-    }
-
     @Override
     public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
     }
 
-    public com.bumptech.glide.request.RequestOptions a(Priority priority) {
-        return priority(priority);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(Option option, Object value) {
-        return set(option, value);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(Transformation transformation) {
-        // The raw Transformation is passed on as Transformation<Bitmap> without any check.
-        return transform(transformation);
-    }
-
-    public com.bumptech.glide.request.RequestOptions a(boolean value) {
-        return skipMemoryCache(value);
-    }
-
-    public com.bumptech.glide.request.RequestOptions b(int resourceId) {
-        return error(resourceId);
-    }
-
-    public com.bumptech.glide.request.RequestOptions b(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    public com.bumptech.glide.request.RequestOptions b(Key signature) {
-        return signature(signature);
-    }
-
-    public com.bumptech.glide.request.RequestOptions b(Class clazz) {
-        return decode(clazz);
-    }
-
-    public com.bumptech.glide.request.RequestOptions b(boolean value) {
-        return onlyRetrieveFromCache(value);
-    }
-
     /**
-     * clone() and a() both route to cloneOptions, so they return the same kind of copy.
+     * clone() routes to cloneOptions, so it returns a GlideOptions copy.
      */
     @Override
     public GlideOptions clone() {
         return cloneOptions();
-    }
-
-    public com.bumptech.glide.request.RequestOptions d() {
-        return centerCrop();
-    }
-
-    public com.bumptech.glide.request.RequestOptions e() {
-        return fitCenter();
-    }
-
-    public com.bumptech.glide.request.RequestOptions f() {
-        return centerInside();
-    }
-
-    public com.bumptech.glide.request.RequestOptions g() {
-        return optionalCenterCrop();
-    }
-
-    public com.bumptech.glide.request.RequestOptions h() {
-        return optionalFitCenter();
     }
 
     /**
@@ -117,10 +35,6 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions)super.sizeMultiplier(value);
     }
 
-    /**
-     * sizeMultiplier and skipMemoryCache both call super.a. The float and boolean argument types
-     * pick different overloads.
-     */
     public final GlideOptions skipMemoryCache(boolean value) {
         return (GlideOptions)super.skipMemoryCache(value);
     }

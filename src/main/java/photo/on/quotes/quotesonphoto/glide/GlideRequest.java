@@ -41,10 +41,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return loadString(s);
     }
 
-    public RequestBuilder b() {
-        return copy();
-    }
-
     @Override
     public RequestBuilder clone() {
         return copy();
@@ -61,7 +57,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Stores the new options in b and returns this, so the chain continues on the same builder.
+     * Stores the new options in requestOptions and returns this, so the chain continues on the same builder.
      */
     public GlideRequest<TranscodeType> overrideSize(int requestedWidth,
             int requestedHeight) {
