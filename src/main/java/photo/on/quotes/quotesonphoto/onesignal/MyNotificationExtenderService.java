@@ -15,39 +15,39 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
 
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
-        JSONObject obj = notification.payload.additionalData;
-        if (obj.optString("sound").equalsIgnoreCase("0")) {
+        JSONObject additionalData = notification.payload.additionalData;
+        if (additionalData.optString("sound").equalsIgnoreCase("0")) {
             OneSignal.enableSound(false);
         } else {
             OneSignal.enableSound(true);
         }
-        DebugLog.log(tag, "is_in_app : " + obj.optString("is_in_app"));
-        if (obj.optString("is_in_app").equalsIgnoreCase("1")) {
+        DebugLog.log(tag, "is_in_app : " + additionalData.optString("is_in_app"));
+        if (additionalData.optString("is_in_app").equalsIgnoreCase("1")) {
             OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert);
         } else {
             OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
         }
 
         NotificationExtenderService.OverrideSettings data = new NotificationExtenderService.OverrideSettings();
-        if (!obj.optString("host_config").equalsIgnoreCase("")) {
-            AppPrefs.putString("host_config", obj.optString("host_config"));
-            DebugLog.log(tag, "New HOST_CONFIG: " + obj.optString("host_config"));
+        if (!additionalData.optString("host_config").equalsIgnoreCase("")) {
+            AppPrefs.putString("host_config", additionalData.optString("host_config"));
+            DebugLog.log(tag, "New HOST_CONFIG: " + additionalData.optString("host_config"));
         }
-        if (!obj.optString("host_app").equalsIgnoreCase("")) {
-            AppPrefs.putString("host_app", obj.optString("host_app"));
-            DebugLog.log(tag, "New HOST_APP : " + obj.optString("host_app"));
+        if (!additionalData.optString("host_app").equalsIgnoreCase("")) {
+            AppPrefs.putString("host_app", additionalData.optString("host_app"));
+            DebugLog.log(tag, "New HOST_APP : " + additionalData.optString("host_app"));
         }
-        if (!obj.optString("host_jobs").equalsIgnoreCase("")) {
-            AppPrefs.putString("host_jobs", obj.optString("host_jobs"));
-            DebugLog.log(tag, "New HOST_JOBS : " + obj.optString("host_jobs"));
+        if (!additionalData.optString("host_jobs").equalsIgnoreCase("")) {
+            AppPrefs.putString("host_jobs", additionalData.optString("host_jobs"));
+            DebugLog.log(tag, "New HOST_JOBS : " + additionalData.optString("host_jobs"));
         }
 
-        if (!obj.optString("host_board").equalsIgnoreCase("")) {
-            AppPrefs.putString("host_board", obj.optString("host_board"));
-            DebugLog.log(tag, "New HOST_BOARD : " + obj.optString("host_board"));
+        if (!additionalData.optString("host_board").equalsIgnoreCase("")) {
+            AppPrefs.putString("host_board", additionalData.optString("host_board"));
+            DebugLog.log(tag, "New HOST_BOARD : " + additionalData.optString("host_board"));
         }
-        if (!obj.optString("is_show").equalsIgnoreCase("0")) {
-            DebugLog.log(tag, "is_show => " + obj.optString("is_show"));
+        if (!additionalData.optString("is_show").equalsIgnoreCase("0")) {
+            DebugLog.log(tag, "is_show => " + additionalData.optString("is_show"));
             displayNotification(data);
         }
 

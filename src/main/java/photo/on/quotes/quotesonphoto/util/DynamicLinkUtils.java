@@ -3,7 +3,6 @@ package photo.on.quotes.quotesonphoto.util;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -28,7 +27,7 @@ public class DynamicLinkUtils {
                 .setLink(Uri.parse(link))
                 .setDynamicLinkDomain(LINK_DOMAIN)
                 .setAndroidParameters(dynamicLinkParams).buildShortDynamicLink()
-                .addOnCompleteListener(activity, (OnCompleteListener<com.google.firebase.dynamiclinks.ShortDynamicLink>) task -> onLinkTaskComplete(uriCallback, task));
+                .addOnCompleteListener(activity, task -> onLinkTaskComplete(uriCallback, task));
 
     }
 
