@@ -14,32 +14,29 @@ public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
     private static final String NO_USER = "There is no user record corresponding to this identifier. The user may have been deleted.";
 
-    private final Map<String, i> users = new HashMap<>();
-    private i currentUser;
+    private final Map<String, FirebaseUser> users = new HashMap<>();
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
     }
 
-    /** getCurrentUser */
-    public i a() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    /** createUserWithEmailAndPassword */
-    public Task<d> b(String email, String password) {
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = email.toLowerCase(Locale.ROOT);
         if (users.containsKey(key)) {
             return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
         }
-        i user = new i(key, "password", email, null, password);
+        FirebaseUser user = new FirebaseUser(key, "password", email, null, password);
         users.put(key, user);
         return signIn(user);
     }
 
-    /** signInWithEmailAndPassword */
-    public Task<d> a(String email, String password) {
-        i user = users.get(email.toLowerCase(Locale.ROOT));
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        FirebaseUser user = users.get(email.toLowerCase(Locale.ROOT));
         if (user == null) {
             return Tasks.forException(new FirebaseException(NO_USER));
         }
@@ -49,8 +46,8 @@ public class FirebaseAuth {
         return signIn(user);
     }
 
-    /** sendPasswordResetEmail: no mail leaves this machine; an unknown address fails. */
-    public Task<Void> a(String email) {
+    /** No mail leaves this machine; an unknown address fails. */
+    public Task<Void> sendPasswordResetEmail(String email) {
         if (!users.containsKey(email.toLowerCase(Locale.ROOT))) {
             return Tasks.forException(new FirebaseException(NO_USER));
         }
@@ -58,22 +55,22 @@ public class FirebaseAuth {
     }
 
     /**
-     * signInWithCredential: the provider's token names the account (its email when it holds an
-     * "@", otherwise its display name); the same provider and token give the same user.
+     * The provider's token names the account (its email when it holds an "@", otherwise its
+     * display name); the same provider and token give the same user.
      */
-    public Task<d> a(c credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String key = credential.providerId + ":" + credential.token;
-        i user = users.get(key);
+        FirebaseUser user = users.get(key);
         if (user == null) {
             boolean isEmail = credential.token != null && credential.token.contains("@");
-            user = new i(key, credential.providerId, isEmail ? credential.token : null, isEmail ? null : credential.token, null);
+            user = new FirebaseUser(key, credential.providerId, isEmail ? credential.token : null, isEmail ? null : credential.token, null);
             users.put(key, user);
         }
         return signIn(user);
     }
 
-    private Task<d> signIn(i user) {
+    private Task<AuthResult> signIn(FirebaseUser user) {
         currentUser = user;
-        return Tasks.forResult(new d());
+        return Tasks.forResult(new AuthResult());
     }
 }

@@ -34,12 +34,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.d;
-import com.google.firebase.auth.g;
-import com.google.firebase.auth.i;
-import com.google.firebase.auth.s;
-import com.google.firebase.auth.t;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.auth.TwitterAuthProvider;
+import com.google.firebase.auth.UserInfo;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.c;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
@@ -312,7 +314,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START create_user_with_email]
-                firebaseAuth.b(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onSignUpComplete(task));
+                firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onSignUpComplete(task));
                 // [END create_user_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -324,12 +326,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * A successful sign-up is saved with provider "password", which later decides whether email
      * verification is required.
      */
-    private void onSignUpComplete(Task<d> task) {
+    private void onSignUpComplete(Task<AuthResult> task) {
         hideProgress();
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             DebugLog.log(logTag, "createUserWithEmail:success");
-            saveUserToSharedPref(firebaseAuth.a(), "password");
+            saveUserToSharedPref(firebaseAuth.getCurrentUser(), "password");
         } else {
             // If sign in fails, display a message to the user.
             Exception exception = task.getException();
@@ -345,17 +347,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     private void sendVerificationEmail() {
         if (getActivity() != null) {
             verifyEmailText.setEnabled(false);
-            final i firebaseUser = firebaseAuth.a();
+            final FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             if (firebaseUser != null) {
-                firebaseUser.j().addOnCompleteListener(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
+                firebaseUser.sendEmailVerification().addOnCompleteListener(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
             }
         }
     }
 
-    private void onVerificationEmailSent(i firebaseUser, Task<Void> task) {
+    private void onVerificationEmailSent(FirebaseUser firebaseUser, Task<Void> task) {
         verifyEmailText.setEnabled(true);
         if (task.isSuccessful()) {
-            showSnackbar(loginMainLayout, "Verification email sent to " + firebaseUser.g());
+            showSnackbar(loginMainLayout, "Verification email sent to " + firebaseUser.getEmail());
         } else {
             DebugLog.log(logTag, "sendEmailVerification : " + task.getException());
             showSnackbar(loginMainLayout, "Failed to send verification email.");
@@ -393,7 +395,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START sign_in_with_email]
-                firebaseAuth.a(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onSignInWithEmailComplete(task));
+                firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onSignInWithEmailComplete(task));
                 // [END sign_in_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -401,12 +403,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         }
     }
 
-    private void onSignInWithEmailComplete(Task<d> task) {
+    private void onSignInWithEmailComplete(Task<AuthResult> task) {
         hideProgress();
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             DebugLog.log(logTag, "signInWithEmail:success");
-            saveUserToSharedPref(firebaseAuth.a(), "password");
+            saveUserToSharedPref(firebaseAuth.getCurrentUser(), "password");
         } else {
             // If sign in fails, display a message to the user.
             Exception exception = task.getException();
@@ -447,7 +449,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
                 showSnackbar(loginMainLayout, "Please Enter Email-Id");
             } else {
                 showProgress();
-                FirebaseAuth.getInstance().a(email).addOnCompleteListener((OnCompleteListener<Void>) task -> onPasswordResetComplete(task));
+                FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener((OnCompleteListener<Void>) task -> onPasswordResetComplete(task));
             }
         } else {
             DebugLog.log(logTag, "etEmailIdForgetPassword is NULL");
@@ -471,14 +473,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     }
 
     /**
-     * The result of i() is not waited on; s() is read straight after it. That is why the
+     * The result of reload() is not waited on; isEmailVerified() is read straight after it. That is why the
      * not-verified message asks the user to click again.
      */
     private void checkEmailVerified() {
-        i firebaseUser = firebaseAuth.a();
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         if (firebaseUser != null) {
-            firebaseUser.i();
-            if (firebaseUser.s()) {
+            firebaseUser.reload();
+            if (firebaseUser.isEmailVerified()) {
                 showSnackbar(loginMainLayout, "Please Login Now");
                 showView(loginView);
             } else {
@@ -547,18 +549,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             showProgress();
 
             // Only the value from acct.b() is passed; the second argument is null.
-            com.google.firebase.auth.c credential = com.google.firebase.auth.n.a(acct.getIdToken(), null);
+            AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
 
-            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onGoogleSignInComplete(task));
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onGoogleSignInComplete(task));
         }
     }
 
-    private void onGoogleSignInComplete(Task<d> task) {
+    private void onGoogleSignInComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             hideProgress();
             // Sign in success, update UI with the signed-in user's information
             Log.d(logTag, "signInWithCredential - GPLUS :success");
-            saveUserToSharedPref(firebaseAuth.a(), "google");
+            saveUserToSharedPref(firebaseAuth.getCurrentUser(), "google");
         } else {
             hideProgress();
             // If sign in fails, display a message to the user.
@@ -574,8 +576,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             DebugLog.log(logTag, "handleTwitterSession:" + session);
             showProgress();
             // Both values come from the session object returned by session.a().
-            com.google.firebase.auth.c credential = s.a(session.a().b, session.a().c);
-            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onTwitterSignInComplete(task));
+            AuthCredential credential = TwitterAuthProvider.getCredential(session.a().b, session.a().c);
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onTwitterSignInComplete(task));
         }
     }
 
@@ -583,10 +585,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      * Failures here show a toast instead of an alert. A generic text is used when the task has no
      * exception.
      */
-    private void onTwitterSignInComplete(Task<d> task) {
+    private void onTwitterSignInComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             DebugLog.log(logTag, "signInWithCredential:success");
-            saveUserToSharedPref(firebaseAuth.a(), "twitter");
+            saveUserToSharedPref(firebaseAuth.getCurrentUser(), "twitter");
         } else {
             String msg = "Authentication failed : Some Error Occurred.";
             if (task.getException() != null) {
@@ -631,17 +633,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             DebugLog.log(logTag, "handleFacebookAccessToken:" + token);
             showProgress();
 
-            com.google.firebase.auth.c credential = g.a(token.d());
-            firebaseAuth.a(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<d>) task -> onFacebookSignInComplete(task));
+            AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onFacebookSignInComplete(task));
         }
     }
 
-    private void onFacebookSignInComplete(Task<d> task) {
+    private void onFacebookSignInComplete(Task<AuthResult> task) {
         hideProgress();
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d(logTag, "signInWithCredential - Facebook :success");
-            saveUserToSharedPref(firebaseAuth.a(), "facebook");
+            saveUserToSharedPref(firebaseAuth.getCurrentUser(), "facebook");
         } else {
             // If sign in fails, display a message to the user.
             Exception exception = task.getException();
@@ -698,18 +700,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
 
 
     @SuppressLint("CheckResult")
-    private void saveUserToSharedPref(final i firebaseUser, final String providerId) {
+    private void saveUserToSharedPref(final FirebaseUser firebaseUser, final String providerId) {
         if (firebaseUser != null) {
             showProgress();
             DebugLog.log(logTag, "saveUserToSharedPref : " + providerId);
             final AppUser user = new AppUser();
             user.setProviderId(providerId);
-            user.setFirebaseId(firebaseUser.a());
+            user.setFirebaseId(firebaseUser.getUid());
 
             // Only unverified email/password accounts are flagged; each call sends its own account's
             // state.
             verificationStatus = 1;
-            if (providerId.equalsIgnoreCase("password") && !firebaseUser.s()) {
+            if (providerId.equalsIgnoreCase("password") && !firebaseUser.isEmailVerified()) {
                 verificationStatus = 0;
                 user.setIsVerified(0);
             }
@@ -717,26 +719,26 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             // Each provider entry overwrites a field only when its value is non-empty, so the last
             // non-empty value wins. For example, with two entries that both carry an email, the
             // second entry's email is kept.
-            for (t userInfo : firebaseUser.d()) {
-                DebugLog.log(logTag, "===> 1. " + userInfo.g());
-                DebugLog.log(logTag, "===> 2. " + userInfo.p());
-                DebugLog.log(logTag, "===> 3. " + userInfo.r());
-                DebugLog.log(logTag, "===> 4. " + userInfo.q());
-                DebugLog.log(logTag, "===> 5. " + userInfo.o());
+            for (UserInfo userInfo : firebaseUser.getProviderData()) {
+                DebugLog.log(logTag, "===> 1. " + userInfo.getEmail());
+                DebugLog.log(logTag, "===> 2. " + userInfo.getDisplayName());
+                DebugLog.log(logTag, "===> 3. " + userInfo.getPhoneNumber());
+                DebugLog.log(logTag, "===> 4. " + userInfo.getPhotoUrl());
+                DebugLog.log(logTag, "===> 5. " + userInfo.getProviderId());
 
                 DebugLog.log(logTag, "================================");
 
-                if (!ConnectionUtils.isNullOrEmpty(userInfo.g()))
-                    user.setEmail(userInfo.g());
+                if (!ConnectionUtils.isNullOrEmpty(userInfo.getEmail()))
+                    user.setEmail(userInfo.getEmail());
 
-                if (!ConnectionUtils.isNullOrEmpty(userInfo.p()))
-                    user.setName(userInfo.p());
+                if (!ConnectionUtils.isNullOrEmpty(userInfo.getDisplayName()))
+                    user.setName(userInfo.getDisplayName());
 
-                if (!ConnectionUtils.isNullOrEmpty(userInfo.r()))
-                    user.setPhone(userInfo.r());
+                if (!ConnectionUtils.isNullOrEmpty(userInfo.getPhoneNumber()))
+                    user.setPhone(userInfo.getPhoneNumber());
 
-                if (userInfo.q() != null && !ConnectionUtils.isNullOrEmpty(userInfo.q().toString()))
-                    user.setPhotoUrl(userInfo.q().toString());
+                if (userInfo.getPhotoUrl() != null && !ConnectionUtils.isNullOrEmpty(userInfo.getPhotoUrl().toString()))
+                    user.setPhotoUrl(userInfo.getPhotoUrl().toString());
             }
 
             AuthUtils.saveUserToPrefs(user);

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's FirebaseUser (obfuscated i): a user kept in memory by FirebaseAuth.
+// Stand-in for Firebase Auth's FirebaseUser: a user kept in memory by FirebaseAuth.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -8,44 +8,41 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public class i extends t {
+public class FirebaseUser extends UserInfo {
 
     final String password;
     private final String uid;
-    private final List<t> providerData;
+    private final List<UserInfo> providerData;
     private boolean verificationSent;
     private boolean verified;
 
-    i(String key, String providerId, String email, String displayName, String password) {
+    FirebaseUser(String key, String providerId, String email, String displayName, String password) {
         super(providerId, email, displayName);
         this.uid = UUID.nameUUIDFromBytes(key.getBytes()).toString();
         this.password = password;
-        this.providerData = Collections.singletonList(new t(providerId, email, displayName));
+        this.providerData = Collections.singletonList(new UserInfo(providerId, email, displayName));
     }
 
-    /** getUid */
-    public String a() {
+    public String getUid() {
         return uid;
     }
 
-    /** isEmailVerified */
-    public boolean s() {
+    public boolean isEmailVerified() {
         return verified;
     }
 
-    /** getProviderData */
-    public List<? extends t> d() {
+    public List<? extends UserInfo> getProviderData() {
         return providerData;
     }
 
-    /** sendEmailVerification: no mail leaves this machine. */
-    public Task<Void> j() {
+    /** No mail leaves this machine. */
+    public Task<Void> sendEmailVerification() {
         verificationSent = true;
         return Tasks.forResult(null);
     }
 
-    /** reload: the link of a verification mail sent before counts as followed. */
-    public Task<Void> i() {
+    /** The link of a verification mail sent before counts as followed. */
+    public Task<Void> reload() {
         verified = verificationSent;
         return Tasks.forResult(null);
     }
