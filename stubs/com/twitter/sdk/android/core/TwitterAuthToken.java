@@ -1,13 +1,13 @@
-// Stand-in for Twitter Kit's TwitterAuthToken (fields b = token, c = secret).
+// Stand-in for Twitter Kit's TwitterAuthToken.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken {
 
-    public final String b;
-    public final String c;
+    public final String token;
+    public final String secret;
 
     public TwitterAuthToken(String token, String secret) {
-        this.b = token;
-        this.c = secret;
+        this.token = token;
+        this.secret = secret;
     }
 }

@@ -8,17 +8,17 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.c;
-import com.twitter.sdk.android.core.k;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterLoginButton extends Button {
 
     private static final int REQUEST_CODE = 140;
 
-    private c<v> callback;
+    private Callback<TwitterSession> callback;
 
     public TwitterLoginButton(Context context) {
         this(context, null);
@@ -35,17 +35,16 @@ public class TwitterLoginButton extends Button {
         });
     }
 
-    public void setCallback(c<v> callback) {
+    public void setCallback(Callback<TwitterSession> callback) {
         this.callback = callback;
     }
 
-    /** onActivityResult */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE || callback == null) {
             return;
         }
         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("tk")) {
-            callback.success(new k<>(new v(new TwitterAuthToken(data.getStringExtra("tk"), data.getStringExtra("ts")))));
+            callback.success(new Result<>(new TwitterSession(new TwitterAuthToken(data.getStringExtra("tk"), data.getStringExtra("ts")))));
         } else {
             callback.failure(new TwitterException("Authorize failed."));
         }

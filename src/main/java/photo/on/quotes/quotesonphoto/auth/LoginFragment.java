@@ -43,13 +43,13 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.TwitterAuthProvider;
 import com.google.firebase.auth.UserInfo;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.c;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
-import com.twitter.sdk.android.core.k;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.p;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.v;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
 import photo.on.quotes.quotesonphoto.analytics.AnalyticsUtils;
@@ -121,9 +121,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            p authConfig = new p(getString(R.string.twitter_consumer_key),
+            TwitterAuthConfig authConfig = new TwitterAuthConfig(getString(R.string.twitter_consumer_key),
                     getString(R.string.twitter_consumer_secret));
-            n.a(new r.a_2(getActivity()).a(authConfig).a());
+            Twitter.initialize(new TwitterConfig.Builder(getActivity()).twitterAuthConfig(authConfig).build());
         }
     }
 
@@ -517,7 +517,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             // that having run first.
             callbackManager.a(requestCode, resultCode, data);
         } else if (requestCode == twitterSignInRequestCode) {
-            twitterLoginButton.a(requestCode, resultCode, data);
+            twitterLoginButton.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -527,11 +527,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      */
     private void startTwitterLogin() {
         DebugLog.log(logTag, "signInWithTwitter");
-        twitterLoginButton.setCallback(new c<v>() {
+        twitterLoginButton.setCallback(new Callback<TwitterSession>() {
             @Override
-            public void success(k<v> result) {
+            public void success(Result<TwitterSession> result) {
                 Log.d(logTag, "twitterLogin:success" + result);
-                handleTwitterSession(result.a);
+                handleTwitterSession(result.data);
             }
 
             @Override
@@ -571,12 +571,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         }
     }
 
-    private void handleTwitterSession(v session) {
+    private void handleTwitterSession(TwitterSession session) {
         if (getActivity() != null) {
             DebugLog.log(logTag, "handleTwitterSession:" + session);
             showProgress();
-            // Both values come from the session object returned by session.a().
-            AuthCredential credential = TwitterAuthProvider.getCredential(session.a().b, session.a().c);
+            // Both values come from the session object returned by session.getAuthToken().
+            AuthCredential credential = TwitterAuthProvider.getCredential(session.getAuthToken().token, session.getAuthToken().secret);
             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onTwitterSignInComplete(task));
         }
     }
