@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginButton: a click runs the app's listener, then starts the login for result (f.LOGIN_REQUEST_CODE).
+// Stand-in for the Facebook SDK's LoginButton: a click runs the app's listener, then starts the login for result (CallbackManager.LOGIN_REQUEST_CODE).
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.facebook.f;
-import com.facebook.h;
-import com.facebook.login.o;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
 
@@ -31,7 +31,7 @@ public class LoginButton extends Button {
             while (!(base instanceof Activity) && base instanceof ContextWrapper) {
                 base = ((ContextWrapper) base).getBaseContext();
             }
-            ((Activity) base).startActivityForResult(new Intent("com.facebook.login.LOGIN").putExtra("permissions", permissions), f.LOGIN_REQUEST_CODE);
+            ((Activity) base).startActivityForResult(new Intent("com.facebook.login.LOGIN").putExtra("permissions", permissions), CallbackManager.LOGIN_REQUEST_CODE);
         });
     }
 
@@ -44,8 +44,7 @@ public class LoginButton extends Button {
         this.permissions = permissions;
     }
 
-    /** registerCallback */
-    public void a(f callbackManager, h<o> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.registerCallback(callback);
     }
 }

@@ -9,8 +9,8 @@ import androidx.multidex.MultiDex;
 import androidx.room.Room;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.a.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
@@ -42,8 +42,8 @@ public class MyApplication extends Application {
         // OneSignal Initialization
         setupOneSignal();
 
-        j.a(getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
         Stetho.initializeWithDefaults(this);
 

@@ -3,7 +3,7 @@ package photo.on.quotes.quotesonphoto.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import photo.on.quotes.quotesonphoto.MyApplication;
@@ -20,11 +20,11 @@ public class AnalyticsUtils {
         String userId = AppPrefs.getInt("user_id")+"";
 
         //Facebook Analytics
-        g logger = g.a((Context) MyApplication.getInstance());
+        AppEventsLogger logger = AppEventsLogger.newLogger((Context) MyApplication.getInstance());
         Bundle params = new Bundle();
         params.putInt("item_id", AppPrefs.getInt("user_id"));
-        logger.a(eventName, params);
-        g.a(userId);
+        logger.logEvent(eventName, params);
+        AppEventsLogger.setUserID(userId);
 
         //Firebase Analytics
         FirebaseAnalytics.getInstance(MyApplication.getInstance()).setUserId(userId);
@@ -37,10 +37,10 @@ public class AnalyticsUtils {
      * receives the user id.
      */
     public static void logEventWithName(String eventName, String itemName){
-        g logger = g.a((Context) MyApplication.getInstance());
+        AppEventsLogger logger = AppEventsLogger.newLogger((Context) MyApplication.getInstance());
         Bundle params = new Bundle();
         params.putString("item_name", itemName);
-        logger.a(eventName, params);
+        logger.logEvent(eventName, params);
 
         String userId = AppPrefs.getInt("user_id")+"";
         FirebaseAnalytics.getInstance(MyApplication.getInstance()).setUserId(userId);

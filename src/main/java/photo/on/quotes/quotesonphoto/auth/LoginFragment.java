@@ -20,10 +20,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.facebook.f;
-import com.facebook.h;
-import com.facebook.login.o;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -95,7 +96,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     final int twitterSignInRequestCode = 140;
     private FirebaseAuth firebaseAuth;
     GoogleApiClient googleApiClient;
-    f callbackManager;
+    CallbackManager callbackManager;
 
 
     private ConstraintLayout loginMainLayout;
@@ -515,7 +516,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         } else if (requestCode == facebookSignInRequestCode) {
             // callbackManager is assigned only in startFacebookLogin, so this branch relies on
             // that having run first.
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == twitterSignInRequestCode) {
             twitterLoginButton.onActivityResult(requestCode, resultCode, data);
         }
@@ -605,14 +606,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
      */
     private void startFacebookLogin() {
         DebugLog.log(logTag, "signInWithFacebook");
-        callbackManager = f.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
         facebookLoginButton.setReadPermissions("email", "public_profile");
-        facebookLoginButton.a(callbackManager, new h<o>() {
+        facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(o loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 DebugLog.log(logTag, "facebook:onSuccess:" + loginResult);
-                handleFacebookAccessToken(loginResult.a());
+                handleFacebookAccessToken(loginResult.getAccessToken());
             }
 
             @Override
@@ -628,12 +629,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         });
     }
 
-    private void handleFacebookAccessToken(com.facebook.a_2 token) {
+    private void handleFacebookAccessToken(AccessToken token) {
         if (getActivity() != null) {
             DebugLog.log(logTag, "handleFacebookAccessToken:" + token);
             showProgress();
 
-            AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+            AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onFacebookSignInComplete(task));
         }
     }

@@ -1,25 +1,24 @@
-// Stand-in for the Facebook SDK's CallbackManager (obfuscated f, Factory a_2): turns the login activity result into the callback's answer.
+// Stand-in for the Facebook SDK's CallbackManager and its Factory: turns the login activity result into the callback's answer.
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.login.o;
+import com.facebook.login.LoginResult;
 
-public class f {
+public class CallbackManager {
 
     /** The login's request code; its result carries the token in the extra "access_token". */
     public static final int LOGIN_REQUEST_CODE = 64206;
 
-    private h<o> callback;
+    private FacebookCallback<LoginResult> callback;
 
-    /** registerCallback, used by LoginButton */
-    public void registerCallback(h<o> callback) {
+    /** Used by LoginButton.registerCallback. */
+    public void registerCallback(FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
-    /** onActivityResult */
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != LOGIN_REQUEST_CODE || callback == null) {
             return false;
         }
@@ -29,17 +28,15 @@ public class f {
         } else if (token == null) {
             callback.onError(new FacebookException("Login result has no access token"));
         } else {
-            callback.onSuccess(new o(new com.facebook.a_2(token)));
+            callback.onSuccess(new LoginResult(new AccessToken(token)));
         }
         return true;
     }
 
-    /** CallbackManager.Factory */
-    public static class a_2 {
+    public static class Factory {
 
-        /** create */
-        public static f a() {
-            return new f();
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK's FacebookCallback (obfuscated h).
+// Stand-in for the Facebook SDK's FacebookCallback.
 package com.facebook;
 
-public interface h<RESULT> {
+public interface FacebookCallback<RESULT> {
 
     void onSuccess(RESULT result);
 
