@@ -549,7 +549,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             Log.d(logTag, "firebaseAuthWithGoogle:" + acct.getId());
             showProgress();
 
-            // Only the value from acct.b() is passed; the second argument is null.
+            // Only the value from acct.getIdToken() is passed; the second argument is null.
             AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
 
             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onGoogleSignInComplete(task));
