@@ -1,6 +1,5 @@
 package photo.on.quotes.quotesonphoto.analytics;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -20,7 +19,7 @@ public class AnalyticsUtils {
         String userId = AppPrefs.getInt("user_id")+"";
 
         //Facebook Analytics
-        AppEventsLogger logger = AppEventsLogger.newLogger((Context) MyApplication.getInstance());
+        AppEventsLogger logger = AppEventsLogger.newLogger(MyApplication.getInstance());
         Bundle params = new Bundle();
         params.putInt("item_id", AppPrefs.getInt("user_id"));
         logger.logEvent(eventName, params);
@@ -37,7 +36,7 @@ public class AnalyticsUtils {
      * receives the user id.
      */
     public static void logEventWithName(String eventName, String itemName){
-        AppEventsLogger logger = AppEventsLogger.newLogger((Context) MyApplication.getInstance());
+        AppEventsLogger logger = AppEventsLogger.newLogger(MyApplication.getInstance());
         Bundle params = new Bundle();
         params.putString("item_name", itemName);
         logger.logEvent(eventName, params);
