@@ -32,7 +32,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthCredential;
@@ -315,7 +314,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START create_user_with_email]
-                firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onSignUpComplete(task));
+                firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), task -> onSignUpComplete(task));
                 // [END create_user_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -350,7 +349,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             verifyEmailText.setEnabled(false);
             final FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             if (firebaseUser != null) {
-                firebaseUser.sendEmailVerification().addOnCompleteListener(getActivity(), (OnCompleteListener<Void>) task -> onVerificationEmailSent(firebaseUser, task));
+                firebaseUser.sendEmailVerification().addOnCompleteListener(getActivity(), task -> onVerificationEmailSent(firebaseUser, task));
             }
         }
     }
@@ -396,7 +395,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             if (validateCredentials(email, password)) {
                 showProgress();
                 // [START sign_in_with_email]
-                firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onSignInWithEmailComplete(task));
+                firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(getActivity(), task -> onSignInWithEmailComplete(task));
                 // [END sign_in_with_email]
             } else {
                 GeneralUtils.showToast("Please Enter Email & Password");
@@ -450,7 +449,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
                 showSnackbar(loginMainLayout, "Please Enter Email-Id");
             } else {
                 showProgress();
-                FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener((OnCompleteListener<Void>) task -> onPasswordResetComplete(task));
+                FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener(task -> onPasswordResetComplete(task));
             }
         } else {
             DebugLog.log(logTag, "etEmailIdForgetPassword is NULL");
@@ -552,7 +551,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             // Only the value from acct.getIdToken() is passed; the second argument is null.
             AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
 
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onGoogleSignInComplete(task));
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), task -> onGoogleSignInComplete(task));
         }
     }
 
@@ -578,7 +577,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             showProgress();
             // Both values come from the session object returned by session.getAuthToken().
             AuthCredential credential = TwitterAuthProvider.getCredential(session.getAuthToken().token, session.getAuthToken().secret);
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onTwitterSignInComplete(task));
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), task -> onTwitterSignInComplete(task));
         }
     }
 
@@ -635,7 +634,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
             showProgress();
 
             AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), (OnCompleteListener<AuthResult>) task -> onFacebookSignInComplete(task));
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), task -> onFacebookSignInComplete(task));
         }
     }
 
