@@ -74,7 +74,7 @@ public class GalleryDetailActivity extends BaseActivity {
             GeneralUtils.showToast(e.getLocalizedMessage());
             AnalyticsUtils.logEventWithName("error",
                     e.getLocalizedMessage());
-            com.crashlytics.android.Crashlytics.log(3, "error",
+            com.crashlytics.android.Crashlytics.log(android.util.Log.DEBUG, "error",
                     e.getLocalizedMessage());
         }
 

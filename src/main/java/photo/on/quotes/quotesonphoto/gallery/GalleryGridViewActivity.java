@@ -92,7 +92,7 @@ public class GalleryGridViewActivity extends ToolbarActivity {
             GeneralUtils.showToast(e.getLocalizedMessage());
             AnalyticsUtils.logEventWithName("error",
                     e.getLocalizedMessage());
-            com.crashlytics.android.Crashlytics.log(3, "error",
+            com.crashlytics.android.Crashlytics.log(android.util.Log.DEBUG, "error",
                     e.getLocalizedMessage());
         }
     }
