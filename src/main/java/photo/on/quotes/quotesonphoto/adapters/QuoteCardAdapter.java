@@ -22,7 +22,7 @@ import photo.on.quotes.quotesonphoto.util.DebugLog;
 import status.jokes.shayari.on.photo.R;
 
 /**
- * Extends AdRecyclerAdapter, giving it the same quote list, the ads_native_unified_card layout and the LoadMoreListener adBuilder.
+ * Extends AdRecyclerAdapter, giving it the same quote list, the ads_native_unified_card layout and the load-more listener.
  */
 public class QuoteCardAdapter extends AdRecyclerAdapter {
 
@@ -31,8 +31,8 @@ public class QuoteCardAdapter extends AdRecyclerAdapter {
 
     private OnQuoteActionListener listener;
 
-    public QuoteCardAdapter(List<Content> quotes, OnQuoteActionListener listener, LoadMoreListener adBuilder) {
-        super(quotes, R.layout.ads_native_unified_card,adBuilder);
+    public QuoteCardAdapter(List<Content> quotes, OnQuoteActionListener listener, LoadMoreListener loadMoreListener) {
+        super(quotes, R.layout.ads_native_unified_card,loadMoreListener);
         this.quotes = quotes;
         this.listener = listener;
     }
