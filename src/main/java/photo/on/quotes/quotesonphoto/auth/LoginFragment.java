@@ -575,7 +575,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
         if (getActivity() != null) {
             DebugLog.log(logTag, "handleTwitterSession:" + session);
             showProgress();
-            // Both values come from the session object returned by session.getAuthToken().
+            // Both values come from the auth token returned by session.getAuthToken().
             AuthCredential credential = TwitterAuthProvider.getCredential(session.getAuthToken().token, session.getAuthToken().secret);
             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(getActivity(), task -> onTwitterSignInComplete(task));
         }

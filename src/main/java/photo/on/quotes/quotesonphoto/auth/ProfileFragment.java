@@ -112,7 +112,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, A
                     .getUserProfile(currentUserId, currentUserUid, appLanguage, 18)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(appUser -> handleUserLoaded(appUser), throwable -> onUserLoadError((Throwable) throwable));
+                    .subscribe(appUser -> handleUserLoaded(appUser), throwable -> onUserLoadError(throwable));
         } else {
             DebugLog.log(TAG, "No Need to refresh User Info");
         }

@@ -200,9 +200,9 @@ public class FlickrImageSearchActivity extends BaseActivity
         ArrayList<String> imgUrlList = new ArrayList<>();
 
         for (int n = 0; n < len; n++) {
-            String thumbURL = createPhotoURL(PHOTO_LARGE, items.get(n));
-            DebugLog.log(TAG, n + "--->" + thumbURL);
-            imgUrlList.add(thumbURL);
+            String photoUrl = createPhotoURL(PHOTO_LARGE, items.get(n));
+            DebugLog.log(TAG, n + "--->" + photoUrl);
+            imgUrlList.add(photoUrl);
         }
         showImages(imgUrlList);
     }

@@ -28,7 +28,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
             OneSignal.setInFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
         }
 
-        NotificationExtenderService.OverrideSettings data = new NotificationExtenderService.OverrideSettings();
+        NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
         if (!additionalData.optString("host_config").equalsIgnoreCase("")) {
             AppPrefs.putString("host_config", additionalData.optString("host_config"));
             DebugLog.log(tag, "New HOST_CONFIG: " + additionalData.optString("host_config"));
@@ -48,7 +48,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
         }
         if (!additionalData.optString("is_show").equalsIgnoreCase("0")) {
             DebugLog.log(tag, "is_show => " + additionalData.optString("is_show"));
-            displayNotification(data);
+            displayNotification(overrideSettings);
         }
 
         AppPrefs.putBoolean("isExtraCallDisable", true);

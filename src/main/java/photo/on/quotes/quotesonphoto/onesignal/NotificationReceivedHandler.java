@@ -12,9 +12,9 @@ public class NotificationReceivedHandler implements OneSignal.NotificationReceiv
 
     @SuppressLint("CheckResult")
     @Override
-    public void notificationReceived(OSNotification result) {
-        if (result.payload.additionalData != null) {
-            DebugLog.log(logTag, "==>" + result.toJSONObject().toString());
+    public void notificationReceived(OSNotification notification) {
+        if (notification.payload.additionalData != null) {
+            DebugLog.log(logTag, "==>" + notification.toJSONObject().toString());
         }
     }
 }

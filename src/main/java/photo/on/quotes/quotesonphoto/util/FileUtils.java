@@ -124,9 +124,9 @@ public class FileUtils {
 
     }
 
-    private static void onShareError(Context context, Throwable o) throws Exception {
+    private static void onShareError(Context context, Throwable throwable) throws Exception {
         LoadingDialog.showLoading(false, context);
-        DebugLog.log("FileUtils", "onError Called : " + o.getLocalizedMessage());
+        DebugLog.log("FileUtils", "onError Called : " + throwable.getLocalizedMessage());
     }
 
     /**

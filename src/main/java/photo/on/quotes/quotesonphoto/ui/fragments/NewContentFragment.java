@@ -309,14 +309,14 @@ public class NewContentFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // A new engine is created in G() each time; onInit later sets ttsStatus.
+        // A new engine is created in onResume() each time; onInit later sets ttsStatus.
         textToSpeech = new TextToSpeech(getActivity(), this);
     }
 
     @Override
     public void onPause() {
-        // stop then shutdown releases the engine. The null check covers H() running without a
-        // prior G().
+        // stop then shutdown releases the engine. The null check covers onPause() running without a
+        // prior onResume().
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();

@@ -46,8 +46,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
     }
 
     private void initViews(View view) {
-        String params = "tab_setting";
-        AnalyticsUtils.logEvent(params);
+        String eventName = "tab_setting";
+        AnalyticsUtils.logEvent(eventName);
 
         Switch sSettings = view.findViewById(R.id.sSettingsNotification);
         nativeAdLayout = view.findViewById(R.id.rlNativeAd);
@@ -75,16 +75,16 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
      * This is Switch changed property
      * check switch status
      */
-    private void onNotificationSwitchChanged(Switch sSettings, CompoundButton compoundButton, boolean flag) {
+    private void onNotificationSwitchChanged(Switch sSettings, CompoundButton compoundButton, boolean isChecked) {
         // isPressed filters out programmatic changes, such as the revert in
         // applyNotificationChoice, so reverting does not reopen the dialog.
         if (compoundButton.isPressed()) {
-            if (flag) {
+            if (isChecked) {
                 DebugLog.log(logTag, "Switch is ON");
                 GeneralUtils.showToast("You have Subscribe for Notification");
                 OneSignal.setSubscription(true);
-                String params = "setting_notification_on";
-                AnalyticsUtils.logEvent(params);
+                String eventName = "setting_notification_on";
+                AnalyticsUtils.logEvent(eventName);
             } else {
                 DebugLog.log(logTag, "Switch is OFF");
                 // Turning off requires confirmation. If getContext() returns null, no dialog appears and
@@ -115,8 +115,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
             // If user choose YES
             OneSignal.setSubscription(false);
             GeneralUtils.showToast("You have Unsubscribe for Notification");
-            String params = "setting_notification_off";
-            AnalyticsUtils.logEvent(params);
+            String eventName = "setting_notification_off";
+            AnalyticsUtils.logEvent(eventName);
         } else {
             sSettings.setChecked(true);
         }
@@ -129,33 +129,33 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
             switch (view.getId()) {
                 case R.id.cViewSettingsChangeLanguage:
                     startActivity(new Intent(activity, LanguageActivity.class));
-                    String params = "setting_change_language";
-                    AnalyticsUtils.logEvent(params);
+                    String eventName = "setting_change_language";
+                    AnalyticsUtils.logEvent(eventName);
                     break;
 
                 case R.id.cViewSettingsShare:
                     ShareUtils.shareApp();
-                    params = "setting_share_app";
-                    AnalyticsUtils.logEvent(params);
+                    eventName = "setting_share_app";
+                    AnalyticsUtils.logEvent(eventName);
                     break;
 
                 case R.id.cViewSettingsPrivacyPolicy:
                     GeneralUtils.openUrl("http://privacy.example/privacy-policy/", activity);
-                    params = "setting_privacy_policy";
-                    AnalyticsUtils.logEvent(params);
+                    eventName = "setting_privacy_policy";
+                    AnalyticsUtils.logEvent(eventName);
                     break;
 
                 case R.id.cViewSettingsMoreApps:
                     String devName = "Example+Developer";
                     ShareUtils.openMoreApps(devName);
-                    params = "setting_more_apps";
-                    AnalyticsUtils.logEvent(params);
+                    eventName = "setting_more_apps";
+                    AnalyticsUtils.logEvent(eventName);
                     break;
 
                 case R.id.cViewSettingsRateUs:
                     ShareUtils.rateApp();
-                    params = "setting_rate_us";
-                    AnalyticsUtils.logEvent(params);
+                    eventName = "setting_rate_us";
+                    AnalyticsUtils.logEvent(eventName);
                     break;
 
                 case R.id.cViewSettingsBookmarked:
@@ -166,8 +166,8 @@ public class SettingsFragment extends androidx.fragment.app.Fragment implements 
                         intent.putExtra("postPageType", 2);
                         startActivity(intent);
 
-                        params = "setting_bookmarked_open";
-                        AnalyticsUtils.logEvent(params);
+                        eventName = "setting_bookmarked_open";
+                        AnalyticsUtils.logEvent(eventName);
                     }
                     break;
 
