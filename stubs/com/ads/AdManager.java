@@ -24,7 +24,7 @@ public class AdManager {
         return instance;
     }
 
-    /** load ads (count): there is no ad network here */
+    /** There is no ad network here, so nothing loads. */
     public void loadAds(int adCount) {
     }
 
