@@ -42,9 +42,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Relies on createItemViewHolder returning BaseViewHolder instances only.
-        bindViewHolder((BaseViewHolder) viewHolder, i);
+        bindViewHolder((BaseViewHolder) viewHolder, position);
     }
 
     List items;

@@ -49,10 +49,10 @@ public class FileImageAdapter extends ArrayAdapter<String> {
         String path = imagePaths.get(position);
 
         // A path to a missing file still yields a File object, and nothing fails here.
-        File f = new File(path);
+        File file = new File(path);
 
         Picasso.get()
-                .load(f)
+                .load(file)
                 .into(holder.imageView);
         return listItem;
     }

@@ -138,9 +138,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Goo
     private void initLayout(View v) {
         AnalyticsUtils.logEvent("tab_login");
         DebugLog.log(logTag, "initLayout");
-        Bundle b = getArguments();
-        if (b != null) {
-            sourcePageId = b.getInt("appPageId", 0);
+        Bundle args = getArguments();
+        if (args != null) {
+            sourcePageId = args.getInt("appPageId", 0);
         }
 
         // A stored positive user_id skips this screen. The early return leaves firebaseAuth and

@@ -51,18 +51,18 @@ public class GalleryGridViewActivity extends ToolbarActivity {
         progressBar.setVisibility(View.VISIBLE);
         loadImages();
 
-        gridView.setOnItemClickListener((adapterView, view, i, l) -> {
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
             AnalyticsLogger.logEvent("gal_click_image");
             // send request to gallery detail activity for showing one full size image
             Intent galleryDetailIntent = new Intent(GalleryGridViewActivity.this,
                     GalleryDetailActivity.class);
             // get image path of this clicked position
-            String path = (String)adapterView.getItemAtPosition(i);
+            String path = (String)parent.getItemAtPosition(position);
             // send this selected image path to gallery detail activity
             galleryDetailIntent.putExtra("image", path);
             // The detail activity reloads the folder and uses this index into its own list. Both
             // loads must therefore list the files in the same order.
-            galleryDetailIntent.putExtra("galleryClickedItemPosition", i);
+            galleryDetailIntent.putExtra("galleryClickedItemPosition", position);
             startActivity(galleryDetailIntent);
         });
 

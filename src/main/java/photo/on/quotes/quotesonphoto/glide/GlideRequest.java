@@ -37,8 +37,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public RequestBuilder load(String s) {
-        return loadString(s);
+    public RequestBuilder load(String string) {
+        return loadString(string);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return (GlideRequest<TranscodeType>) super.load(model);
     }
 
-    public GlideRequest<TranscodeType> loadString(String s) {
-        return (GlideRequest<TranscodeType>) super.load(s);
+    public GlideRequest<TranscodeType> loadString(String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     public GlideRequest<TranscodeType> copy() {

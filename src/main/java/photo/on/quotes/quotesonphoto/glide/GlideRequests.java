@@ -21,8 +21,8 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public RequestBuilder load(String s) {
-        return loadString(s);
+    public RequestBuilder load(String string) {
+        return loadString(string);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class GlideRequests extends RequestManager {
         return (GlideRequest<Drawable>) super.asDrawable();
     }
 
-    public GlideRequest<Drawable> loadString(String s) {
-        return (GlideRequest<Drawable>) super.load(s);
+    public GlideRequest<Drawable> loadString(String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     // Options of another type are wrapped so the stored options are always GlideOptions

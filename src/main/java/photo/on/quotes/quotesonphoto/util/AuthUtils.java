@@ -108,10 +108,10 @@ public class AuthUtils {
     }
 
     public static void openUsersList(Context context, int showFollowersOrFollowings, int otherUserId) {
-        Intent i = new Intent(context, UsersListActivity.class);
-        i.putExtra("showFollowersOrFollowings", showFollowersOrFollowings);
-        i.putExtra("other_user_id", otherUserId);
-        context.startActivity(i);
+        Intent intent = new Intent(context, UsersListActivity.class);
+        intent.putExtra("showFollowersOrFollowings", showFollowersOrFollowings);
+        intent.putExtra("other_user_id", otherUserId);
+        context.startActivity(intent);
     }
 
     /**
@@ -120,10 +120,10 @@ public class AuthUtils {
      * of being created again.
      */
     public static void openMainWithFragment(Context context, int selectedFragmentId) {
-        Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("goToOtherFragment", selectedFragmentId);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        context.startActivity(i);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("goToOtherFragment", selectedFragmentId);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     /**
@@ -135,9 +135,9 @@ public class AuthUtils {
         } else if (otherUserId == 2) {
             GeneralUtils.showToast("No Profile Found.");
         } else {
-            Intent i = new Intent(context, OtherUserProfileActivity.class);
-            i.putExtra("other_user_id", otherUserId);
-            context.startActivity(i);
+            Intent intent = new Intent(context, OtherUserProfileActivity.class);
+            intent.putExtra("other_user_id", otherUserId);
+            context.startActivity(intent);
         }
     }
 }

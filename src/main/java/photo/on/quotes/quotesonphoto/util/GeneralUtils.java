@@ -245,10 +245,10 @@ public class GeneralUtils {
             if (decodedUrl.toLowerCase().endsWith(".pdf")) {
                 ShareUtils.openPdf(context, decodedUrl);
             } else {
-                Intent i = new Intent(context, BrowserActivity.class);
-                i.putExtra("webViewUrl", decodedUrl);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                Intent intent = new Intent(context, BrowserActivity.class);
+                intent.putExtra("webViewUrl", decodedUrl);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class NetworkUtils {
                 .setMessage(msg)
                 .setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert).show();

@@ -73,12 +73,12 @@ public class PostUtils {
      * FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
      * context. A nonzero id takes precedence over commentId; if both are 0, no id is sent.
      */
-    public static void openComments(int id, int commentId) {
+    public static void openComments(int postId, int commentId) {
         Context context = MyApplication.getInstance();
         Intent intent = new Intent(context, CommentsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        if (id != 0) {
-            intent.putExtra("post_id", id);
+        if (postId != 0) {
+            intent.putExtra("post_id", postId);
         } else if (commentId != 0) {
             intent.putExtra("comment_id", commentId);
         }

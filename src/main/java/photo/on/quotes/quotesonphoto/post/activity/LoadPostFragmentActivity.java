@@ -18,10 +18,10 @@ public class LoadPostFragmentActivity extends AppCompatActivity {
         // Without postPageType no fragment is added. Missing inner extras default to page type 1
         // and user id 0.
         if (getIntent().hasExtra("postPageType")) {
-            Bundle b = new Bundle();
-            b.putInt("postPageType", getIntent().getIntExtra("postPageType", 1));
-            b.putInt("otherUserId", getIntent().getIntExtra("otherUserId", 0));
-            GeneralUtils.replaceFragment(this,3,R.id.content, b);
+            Bundle args = new Bundle();
+            args.putInt("postPageType", getIntent().getIntExtra("postPageType", 1));
+            args.putInt("otherUserId", getIntent().getIntExtra("otherUserId", 0));
+            GeneralUtils.replaceFragment(this,3,R.id.content, args);
         }
     }
 

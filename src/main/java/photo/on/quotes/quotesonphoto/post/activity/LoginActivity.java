@@ -21,10 +21,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
         // The login fragment (fragment id 5) is always opened with appPageId 1.
-        b.putInt("appPageId", 1);
-        GeneralUtils.replaceFragment(this, 5, R.id.content, b);
+        args.putInt("appPageId", 1);
+        GeneralUtils.replaceFragment(this, 5, R.id.content, args);
     }
 
     @Override

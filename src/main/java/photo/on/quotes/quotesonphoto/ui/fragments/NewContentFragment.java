@@ -325,8 +325,8 @@ public class NewContentFragment extends Fragment implements
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
 
             // For appLanguage values outside 1–5, no language is set and the status becomes 4 with
             // the engine's default.
