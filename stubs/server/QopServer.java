@@ -81,13 +81,13 @@ public class QopServer {
         seed.contents.sort((a, b) -> a.id - b.id);
         seed.backgrounds.sort((a, b) -> a.id - b.id);
         uploads = Files.createTempDirectory("qop-uploads");
-        for (Background b : seed.backgrounds) {
-            writeBackground(b);
+        for (Background background : seed.backgrounds) {
+            writeBackground(background);
         }
-        for (Post p : seed.posts) {
-            p.id = nextId++;
-            p.updated_at = now();
-            posts.add(p);
+        for (Post post : seed.posts) {
+            post.id = nextId++;
+            post.updated_at = now();
+            posts.add(post);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -112,17 +112,17 @@ public class QopServer {
         return new InputStreamReader(in != null ? in : new FileInputStream("stubs/server/seed.json"), StandardCharsets.UTF_8);
     }
 
-    private void writeBackground(Background b) throws IOException {
+    private void writeBackground(Background background) throws IOException {
         Path dir = Files.createDirectories(uploads.resolve("backgrounds/images"));
-        ImageIO.write(gradient(Color.decode(b.color), 360, 640), "png", dir.resolve(b.image).toFile());
+        ImageIO.write(gradient(Color.decode(background.color), 360, 640), "png", dir.resolve(background.image).toFile());
     }
 
     private static BufferedImage gradient(Color color, int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, color, 0, height, color.darker().darker()));
-        g.fillRect(0, 0, width, height);
-        g.dispose();
+        Graphics2D graphics = image.createGraphics();
+        graphics.setPaint(new GradientPaint(0, 0, color, 0, height, color.darker().darker()));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
         return image;
     }
 
@@ -131,174 +131,174 @@ public class QopServer {
      * first six hex digits (_q a 150 px square); null when no photo has those fields.
      */
     private byte[] flickrPhoto(String path) throws IOException {
-        Matcher m = FLICKR_PHOTO.matcher(path);
-        if (!m.matches()) return null;
-        for (FlickrEntry f : seed.flickr) {
-            JsonObject p = f.photo;
-            if (p.get("farm").getAsString().equals(m.group(1)) && p.get("server").getAsString().equals(m.group(2))
-                    && p.get("id").getAsString().equals(m.group(3)) && p.get("secret").getAsString().equals(m.group(4))) {
-                boolean square = "_q".equals(m.group(5));
+        Matcher matcher = FLICKR_PHOTO.matcher(path);
+        if (!matcher.matches()) return null;
+        for (FlickrEntry entry : seed.flickr) {
+            JsonObject photo = entry.photo;
+            if (photo.get("farm").getAsString().equals(matcher.group(1)) && photo.get("server").getAsString().equals(matcher.group(2))
+                    && photo.get("id").getAsString().equals(matcher.group(3)) && photo.get("secret").getAsString().equals(matcher.group(4))) {
+                boolean square = "_q".equals(matcher.group(5));
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(gradient(Color.decode("#" + m.group(4).substring(0, 6)), square ? 150 : 360, square ? 150 : 640), "jpg", out);
+                ImageIO.write(gradient(Color.decode("#" + matcher.group(4).substring(0, 6)), square ? 150 : 360, square ? 150 : 640), "jpg", out);
                 return out.toByteArray();
             }
         }
         return null;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         try {
-            Req r = new Req(ex);
-            String path = ex.getRequestURI().getPath();
+            Request request = new Request(exchange);
+            String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/api/qop/v1/")) {
                 Object answer;
                 synchronized (this) {
-                    answer = api(path.substring("/api/qop/v1/".length()), r);
+                    answer = api(path.substring("/api/qop/v1/".length()), request);
                 }
-                send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8", gson.toJson(answer));
+                send(exchange, answer == null ? 404 : 200, "application/json; charset=utf-8", gson.toJson(answer));
             } else if (path.startsWith("/services/rest")) {
-                send(ex, 200, "application/json; charset=utf-8", gson.toJson(flickr(r)));
+                send(exchange, 200, "application/json; charset=utf-8", gson.toJson(flickr(request)));
             } else if (path.startsWith("/flickr/")) {
                 byte[] photo = flickrPhoto(path.substring("/flickr/".length()));
                 if (photo != null) {
-                    send(ex, 200, "image/jpeg", photo);
+                    send(exchange, 200, "image/jpeg", photo);
                 } else {
-                    send(ex, 404, "text/plain", "Not found");
+                    send(exchange, 404, "text/plain", "Not found");
                 }
             } else if (path.startsWith("/uploads/qop/")) {
                 Path file = uploads.resolve(path.substring("/uploads/qop/".length())).normalize();
                 if (file.startsWith(uploads) && Files.isRegularFile(file)) {
                     String type = URLConnection.guessContentTypeFromName(file.toString());
-                    send(ex, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
+                    send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
                 } else {
-                    send(ex, 404, "text/plain", "Not found");
+                    send(exchange, 404, "text/plain", "Not found");
                 }
             } else {
-                send(ex, 404, "text/plain", "Not found");
+                send(exchange, 404, "text/plain", "Not found");
             }
         } catch (Exception e) {
-            send(ex, 500, "text/plain", e.toString());
+            send(exchange, 500, "text/plain", e.toString());
         }
     }
 
-    private Object api(String name, Req r) throws IOException {
-        int userId = r.intParam("user_id");
+    private Object api(String name, Request request) throws IOException {
+        int userId = request.intParam("user_id");
         switch (name) {
-            case "login-signup": return loginSignUp(r);
+            case "login-signup": return loginSignUp(request);
             case "get-user-profile": {
-                User u = findUser(userId);
-                if (u == null) u = findUser(r.param("firebase_id"));
-                return u == null ? null : user(u);
+                User user = findUser(userId);
+                if (user == null) user = findUser(request.param("firebase_id"));
+                return user == null ? null : user(user);
             }
-            case "update-profile": return updateProfile(r);
-            case "get-posts": return getPosts(r);
+            case "update-profile": return updateProfile(request);
+            case "get-posts": return getPosts(request);
             case "get-post": {
-                Post p = findPost(r.intParam("id"));
-                return p == null ? null : post(p, userId);
+                Post post = findPost(request.intParam("id"));
+                return post == null ? null : post(post, userId);
             }
-            case "create-user-post": return createPost(r);
-            case "upvote-post": return toggle(postUpvotes, r.intParam("post_id"), userId, "Upvoted.", "Upvote removed.");
-            case "mark-post-favourite": return toggle(bookmarks, r.intParam("post_id"), userId, "Post bookmarked.", "Bookmark removed.");
-            case "post-notification": return toggle(notifications, r.intParam("post_id"), userId, "Notifications on for this post.", "Notifications off for this post.");
-            case "report-post": return report(postReports, r.intParam("post_id"), userId, "post");
+            case "create-user-post": return createPost(request);
+            case "upvote-post": return toggle(postUpvotes, request.intParam("post_id"), userId, "Upvoted.", "Upvote removed.");
+            case "mark-post-favourite": return toggle(bookmarks, request.intParam("post_id"), userId, "Post bookmarked.", "Bookmark removed.");
+            case "post-notification": return toggle(notifications, request.intParam("post_id"), userId, "Notifications on for this post.", "Notifications off for this post.");
+            case "report-post": return report(postReports, request.intParam("post_id"), userId, "post");
             case "delete-post": {
-                Post p = findPost(r.intParam("post_id"));
-                if (p == null || p.user_id != userId) return insert(0, "You can delete only your own post.", 0);
-                posts.remove(p);
+                Post post = findPost(request.intParam("post_id"));
+                if (post == null || post.user_id != userId) return insert(0, "You can delete only your own post.", 0);
+                posts.remove(post);
                 return insert(1, "Post deleted.", 0);
             }
-            case "get-comments": return commentPage(r.intParam("post_id"), r.intParam("comment_id"), r.intParam("max_content_id"), userId);
-            case "post-user-comment": return postComment(r);
-            case "upvote-comment": return toggle(commentUpvotes, r.intParam("comment_id"), userId, "Upvoted.", "Upvote removed.");
-            case "report-comment": return report(commentReports, r.intParam("comment_id"), userId, "comment");
+            case "get-comments": return commentPage(request.intParam("post_id"), request.intParam("comment_id"), request.intParam("max_content_id"), userId);
+            case "post-user-comment": return postComment(request);
+            case "upvote-comment": return toggle(commentUpvotes, request.intParam("comment_id"), userId, "Upvoted.", "Upvote removed.");
+            case "report-comment": return report(commentReports, request.intParam("comment_id"), userId, "comment");
             case "delete-comment": {
-                Comment c = findComment(r.intParam("comment_id"));
-                if (c == null || c.user_id != userId) return insert(0, "You can delete only your own comment.", 0);
-                comments.remove(c);
+                Comment comment = findComment(request.intParam("comment_id"));
+                if (comment == null || comment.user_id != userId) return insert(0, "You can delete only your own comment.", 0);
+                comments.remove(comment);
                 return insert(1, "Comment deleted.", 0);
             }
-            case "follow-user": return toggle(followers, r.intParam("other_user_id"), userId, "Following.", "Unfollowed.");
-            case "get-other-user-profile": return otherUserProfile(r.intParam("other_user_id"), userId);
-            case "get-other-user-list": return otherUserList(r);
+            case "follow-user": return toggle(followers, request.intParam("other_user_id"), userId, "Following.", "Unfollowed.");
+            case "get-other-user-profile": return otherUserProfile(request.intParam("other_user_id"), userId);
+            case "get-other-user-list": return otherUserList(request);
             case "get-content-by-cat-id":
-                return page(filter(seed.contents, c -> c.category_id == r.intParam("category_id")), c -> c.id, r.intParam("max_id"));
+                return page(filter(seed.contents, c -> c.category_id == request.intParam("category_id")), c -> c.id, request.intParam("max_id"));
             case "get-subcat-by-cat-id":
-                return filter(seed.categories, c -> c.parent_id == r.intParam("category_id"));
+                return filter(seed.categories, c -> c.parent_id == request.intParam("category_id"));
             case "get-background":
-                return page(seed.backgrounds, b -> b.id, r.intParam("id")).stream().map(b -> {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("id", b.id);
-                    m.put("url", r.host + "uploads/qop/backgrounds/images/" + b.image);
-                    return m;
+                return page(seed.backgrounds, b -> b.id, request.intParam("id")).stream().map(background -> {
+                    Map<String, Object> json = new LinkedHashMap<>();
+                    json.put("id", background.id);
+                    json.put("url", request.host + "uploads/qop/backgrounds/images/" + background.image);
+                    return json;
                 }).collect(Collectors.toList());
             default: return null;
         }
     }
 
-    private Map<String, Object> loginSignUp(Req r) {
-        String firebaseId = r.param("firebase_id");
-        User u = findUser(firebaseId);
-        if (u == null) {
-            u = new User();
-            u.id = nextId++;
-            u.firebase_id = firebaseId;
-            u.provider_id = r.param("provider_id");
-            u.name = r.param("name");
-            u.email = r.param("email");
-            u.phone = r.param("phone");
-            u.photo_url = r.param("photo_url");
-            u.is_verified = r.intParam("is_verified");
-            users.add(u);
+    private Map<String, Object> loginSignUp(Request request) {
+        String firebaseId = request.param("firebase_id");
+        User user = findUser(firebaseId);
+        if (user == null) {
+            user = new User();
+            user.id = nextId++;
+            user.firebase_id = firebaseId;
+            user.provider_id = request.param("provider_id");
+            user.name = request.param("name");
+            user.email = request.param("email");
+            user.phone = request.param("phone");
+            user.photo_url = request.param("photo_url");
+            user.is_verified = request.intParam("is_verified");
+            users.add(user);
         }
-        if (r.intParam("is_verified") == 1) u.is_verified = 1;
-        u.player_id = r.param("player_id");
-        return userResponse(1, "Welcome " + (u.name != null ? u.name : "User") + ".", u);
+        if (request.intParam("is_verified") == 1) user.is_verified = 1;
+        user.player_id = request.param("player_id");
+        return userResponse(1, "Welcome " + (user.name != null ? user.name : "User") + ".", user);
     }
 
-    private Map<String, Object> updateProfile(Req r) throws IOException {
-        User u = findUser(r.intParam("id"));
-        if (u == null) return userResponse(0, "User not found.", null);
-        u.name = r.text("name");
-        u.email = r.param("email");
-        u.phone = r.param("phone");
-        u.about_me = r.param("about_me");
-        u.player_id = r.param("player_id");
-        String photo = save(r.parts.get("photo_url"), "users/images");
-        if (photo != null) u.photo_url = photo;
-        return userResponse(1, "Profile updated.", u);
+    private Map<String, Object> updateProfile(Request request) throws IOException {
+        User user = findUser(request.intParam("id"));
+        if (user == null) return userResponse(0, "User not found.", null);
+        user.name = request.text("name");
+        user.email = request.param("email");
+        user.phone = request.param("phone");
+        user.about_me = request.param("about_me");
+        user.player_id = request.param("player_id");
+        String photo = save(request.parts.get("photo_url"), "users/images");
+        if (photo != null) user.photo_url = photo;
+        return userResponse(1, "Profile updated.", user);
     }
 
-    private List<Map<String, Object>> getPosts(Req r) {
-        int type = r.intParam("post_page_type"), userId = r.intParam("user_id"), other = r.intParam("other_user_id"), language = r.intParam("language_id");
+    private List<Map<String, Object>> getPosts(Request request) {
+        int type = request.intParam("post_page_type"), userId = request.intParam("user_id"), other = request.intParam("other_user_id"), language = request.intParam("language_id");
         List<Post> rows = filter(posts, p -> type == 2 ? set(bookmarks, p.id).contains(userId)
                 : type == 3 ? p.user_id == other : p.language_id == language);
-        return page(rows, p -> p.id, r.intParam("max_id")).stream().map(p -> post(p, userId)).collect(Collectors.toList());
+        return page(rows, p -> p.id, request.intParam("max_id")).stream().map(p -> post(p, userId)).collect(Collectors.toList());
     }
 
-    private Map<String, Object> createPost(Req r) throws IOException {
-        Post p = new Post();
-        p.id = nextId++;
-        p.user_id = r.intParam("user_id");
-        p.language_id = r.intParam("language_id");
-        p.description = r.param("description");
-        p.image = save(r.parts.get("image"), "posts/images");
-        p.updated_at = now();
-        posts.add(p);
-        return insert(p.id, "Post shared.", 0);
+    private Map<String, Object> createPost(Request request) throws IOException {
+        Post post = new Post();
+        post.id = nextId++;
+        post.user_id = request.intParam("user_id");
+        post.language_id = request.intParam("language_id");
+        post.description = request.param("description");
+        post.image = save(request.parts.get("image"), "posts/images");
+        post.updated_at = now();
+        posts.add(post);
+        return insert(post.id, "Post shared.", 0);
     }
 
-    private List<Map<String, Object>> postComment(Req r) throws IOException {
-        Comment parent = findComment(r.intParam("comment_id"));
-        Comment c = new Comment();
-        c.id = nextId++;
-        c.parent_id = r.intParam("comment_id");
-        c.post_id = parent != null ? parent.post_id : r.intParam("post_id");
-        c.user_id = r.intParam("user_id");
-        c.comment = r.text("comment");
-        c.image = save(r.parts.get("image"), "posts/images");
-        c.updated_at = now();
-        comments.add(c);
-        return commentPage(r.intParam("post_id"), r.intParam("comment_id"), 0, c.user_id);
+    private List<Map<String, Object>> postComment(Request request) throws IOException {
+        Comment parent = findComment(request.intParam("comment_id"));
+        Comment comment = new Comment();
+        comment.id = nextId++;
+        comment.parent_id = request.intParam("comment_id");
+        comment.post_id = parent != null ? parent.post_id : request.intParam("post_id");
+        comment.user_id = request.intParam("user_id");
+        comment.comment = request.text("comment");
+        comment.image = save(request.parts.get("image"), "posts/images");
+        comment.updated_at = now();
+        comments.add(comment);
+        return commentPage(request.intParam("post_id"), request.intParam("comment_id"), 0, comment.user_id);
     }
 
     private List<Map<String, Object>> commentPage(int postId, int commentId, int maxId, int userId) {
@@ -307,126 +307,126 @@ public class QopServer {
     }
 
     private Map<String, Object> otherUserProfile(int otherId, int userId) {
-        User u = findUser(otherId);
-        if (u == null) return null;
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("name", u.name);
-        m.put("about_me", u.about_me);
-        m.put("photo_url", u.photo_url);
-        m.put("posts_count", String.valueOf(filter(posts, p -> p.user_id == otherId).size()));
-        m.put("followers_count", String.valueOf(set(followers, otherId).size()));
-        m.put("following_count", String.valueOf(following(otherId).size()));
-        m.put("is_user_following", set(followers, otherId).contains(userId) ? 1 : 0);
-        return m;
+        User user = findUser(otherId);
+        if (user == null) return null;
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("name", user.name);
+        json.put("about_me", user.about_me);
+        json.put("photo_url", user.photo_url);
+        json.put("posts_count", String.valueOf(filter(posts, p -> p.user_id == otherId).size()));
+        json.put("followers_count", String.valueOf(set(followers, otherId).size()));
+        json.put("following_count", String.valueOf(following(otherId).size()));
+        json.put("is_user_following", set(followers, otherId).contains(userId) ? 1 : 0);
+        return json;
     }
 
-    private List<Map<String, Object>> otherUserList(Req r) {
-        int userId = r.intParam("user_id"), otherId = r.intParam("other_user_id");
-        Set<Integer> ids = r.intParam("follower_following") == 2 ? following(otherId) : set(followers, otherId);
-        return page(filter(users, u -> ids.contains(u.id)), u -> u.id, r.intParam("max_id")).stream().map(u -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("user_id", u.id);
-            m.put("name", u.name);
-            m.put("photo_url", u.photo_url);
-            m.put("is_user_following", set(followers, u.id).contains(userId) ? 1 : 0);
-            return m;
+    private List<Map<String, Object>> otherUserList(Request request) {
+        int userId = request.intParam("user_id"), otherId = request.intParam("other_user_id");
+        Set<Integer> ids = request.intParam("follower_following") == 2 ? following(otherId) : set(followers, otherId);
+        return page(filter(users, u -> ids.contains(u.id)), u -> u.id, request.intParam("max_id")).stream().map(user -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("user_id", user.id);
+            json.put("name", user.name);
+            json.put("photo_url", user.photo_url);
+            json.put("is_user_following", set(followers, user.id).contains(userId) ? 1 : 0);
+            return json;
         }).collect(Collectors.toList());
     }
 
-    private Map<String, Object> flickr(Req r) {
-        Set<String> tags = words(r.param("tags"));
+    private Map<String, Object> flickr(Request request) {
+        Set<String> tags = words(request.param("tags"));
         List<JsonObject> found = seed.flickr.stream().filter(f -> !Collections.disjoint(words(f.tags), tags))
                 .map(f -> f.photo).collect(Collectors.toList());
-        int perPage = r.params.containsKey("per_page") ? r.intParam("per_page") : 100, page = Math.max(1, r.intParam("page"));
+        int perPage = request.params.containsKey("per_page") ? request.intParam("per_page") : 100, page = Math.max(1, request.intParam("page"));
         Map<String, Object> photos = new LinkedHashMap<>();
         photos.put("page", page);
         photos.put("pages", (found.size() + perPage - 1) / perPage);
         photos.put("perpage", perPage);
         photos.put("total", String.valueOf(found.size()));
         photos.put("photo", found.subList(Math.min((page - 1) * perPage, found.size()), Math.min(page * perPage, found.size())));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("photos", photos);
-        m.put("stat", "ok");
-        return m;
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("photos", photos);
+        json.put("stat", "ok");
+        return json;
     }
 
-    private Map<String, Object> user(User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", u.id);
-        m.put("name", u.name);
-        m.put("email", u.email);
-        m.put("phone", u.phone);
-        m.put("photo_url", u.photo_url);
-        m.put("about_me", u.about_me);
-        m.put("firebase_id", u.firebase_id);
-        m.put("provider_id", u.provider_id);
-        m.put("player_id", u.player_id);
-        m.put("is_verified", u.is_verified);
-        m.put("is_ads_enable", 1);
-        m.put("posts_count", filter(posts, p -> p.user_id == u.id).size());
-        m.put("followers_count", set(followers, u.id).size());
-        m.put("following_count", following(u.id).size());
-        return m;
+    private Map<String, Object> user(User user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", user.id);
+        json.put("name", user.name);
+        json.put("email", user.email);
+        json.put("phone", user.phone);
+        json.put("photo_url", user.photo_url);
+        json.put("about_me", user.about_me);
+        json.put("firebase_id", user.firebase_id);
+        json.put("provider_id", user.provider_id);
+        json.put("player_id", user.player_id);
+        json.put("is_verified", user.is_verified);
+        json.put("is_ads_enable", 1);
+        json.put("posts_count", filter(posts, p -> p.user_id == user.id).size());
+        json.put("followers_count", set(followers, user.id).size());
+        json.put("following_count", following(user.id).size());
+        return json;
     }
 
-    private Map<String, Object> userResponse(int status, String message, User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("status", status);
-        m.put("message", message);
-        m.put("user", u == null ? null : user(u));
-        return m;
+    private Map<String, Object> userResponse(int status, String message, User user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("status", status);
+        json.put("message", message);
+        json.put("user", user == null ? null : user(user));
+        return json;
     }
 
-    private Map<String, Object> post(Post p, int userId) {
-        User u = findUser(p.user_id);
+    private Map<String, Object> post(Post post, int userId) {
+        User user = findUser(post.user_id);
         Map<String, Object> upvotes = new LinkedHashMap<>();
-        upvotes.put("post_id", p.id);
-        upvotes.put("upvotes_count", set(postUpvotes, p.id).size());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", p.id);
-        m.put("type", p.type);
-        m.put("web_url", p.web_url);
-        m.put("android_store_id", p.android_store_id);
-        m.put("user_id", p.user_id);
-        m.put("name", u != null ? u.name : null);
-        m.put("photo_url", u != null ? u.photo_url : null);
-        m.put("updated_at", p.updated_at);
-        m.put("description", p.description);
-        m.put("image", p.image);
-        m.put("has_user_bookmarked", set(bookmarks, p.id).contains(userId) ? 1 : 0);
-        m.put("has_user_upvote", set(postUpvotes, p.id).contains(userId) ? 1 : 0);
-        m.put("upvotes_count", upvotes);
-        m.put("comments_count", Collections.singletonMap("comment_count",
-                filter(comments, c -> c.post_id == p.id && c.parent_id == 0).size()));
-        return m;
+        upvotes.put("post_id", post.id);
+        upvotes.put("upvotes_count", set(postUpvotes, post.id).size());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", post.id);
+        json.put("type", post.type);
+        json.put("web_url", post.web_url);
+        json.put("android_store_id", post.android_store_id);
+        json.put("user_id", post.user_id);
+        json.put("name", user != null ? user.name : null);
+        json.put("photo_url", user != null ? user.photo_url : null);
+        json.put("updated_at", post.updated_at);
+        json.put("description", post.description);
+        json.put("image", post.image);
+        json.put("has_user_bookmarked", set(bookmarks, post.id).contains(userId) ? 1 : 0);
+        json.put("has_user_upvote", set(postUpvotes, post.id).contains(userId) ? 1 : 0);
+        json.put("upvotes_count", upvotes);
+        json.put("comments_count", Collections.singletonMap("comment_count",
+                filter(comments, c -> c.post_id == post.id && c.parent_id == 0).size()));
+        return json;
     }
 
-    private Map<String, Object> comment(Comment c, int userId) {
-        User u = findUser(c.user_id);
+    private Map<String, Object> comment(Comment comment, int userId) {
+        User user = findUser(comment.user_id);
         Map<String, Object> author = new LinkedHashMap<>();
-        author.put("name", u != null ? u.name : null);
-        author.put("photo_url", u != null ? u.photo_url : null);
+        author.put("name", user != null ? user.name : null);
+        author.put("photo_url", user != null ? user.photo_url : null);
         Map<String, Object> upvotes = new LinkedHashMap<>();
-        upvotes.put("comment_id", c.id);
-        upvotes.put("upvotes_count", set(commentUpvotes, c.id).size());
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", c.id);
-        m.put("comment", c.comment);
-        m.put("image", c.image);
-        m.put("updated_at", c.updated_at);
-        m.put("has_user_upvote", set(commentUpvotes, c.id).contains(userId) ? 1 : 0);
-        m.put("upvotes_count", upvotes);
-        m.put("comments_count", Collections.singletonMap("comment_count", filter(comments, x -> x.parent_id == c.id).size()));
-        m.put("author", author);
-        return m;
+        upvotes.put("comment_id", comment.id);
+        upvotes.put("upvotes_count", set(commentUpvotes, comment.id).size());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", comment.id);
+        json.put("comment", comment.comment);
+        json.put("image", comment.image);
+        json.put("updated_at", comment.updated_at);
+        json.put("has_user_upvote", set(commentUpvotes, comment.id).contains(userId) ? 1 : 0);
+        json.put("upvotes_count", upvotes);
+        json.put("comments_count", Collections.singletonMap("comment_count", filter(comments, x -> x.parent_id == comment.id).size()));
+        json.put("author", author);
+        return json;
     }
 
     private static Map<String, Object> insert(int isInsert, String message, int currentCount) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("is_insert", isInsert);
-        m.put("message", message);
-        m.put("current_count", currentCount);
-        return m;
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("is_insert", isInsert);
+        json.put("message", message);
+        json.put("current_count", currentCount);
+        return json;
     }
 
     private static Map<String, Object> toggle(Map<Integer, Set<Integer>> table, int id, int userId, String on, String off) {
@@ -487,34 +487,34 @@ public class QopServer {
         return name;
     }
 
-    private static Set<String> words(String s) {
-        return s == null ? Collections.emptySet() : new HashSet<>(Arrays.asList(s.toLowerCase(Locale.ROOT).trim().split("[\\s,]+")));
+    private static Set<String> words(String text) {
+        return text == null ? Collections.emptySet() : new HashSet<>(Arrays.asList(text.toLowerCase(Locale.ROOT).trim().split("[\\s,]+")));
     }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
-        ex.close();
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     /** One request: the query string, the multipart parts, and the host the app called. */
-    private static class Req {
+    private static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
         final String host;
 
-        Req(HttpExchange ex) throws IOException {
-            host = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-            String query = ex.getRequestURI().getRawQuery();
+        Request(HttpExchange exchange) throws IOException {
+            host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
@@ -524,27 +524,27 @@ public class QopServer {
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            InputStream in = ex.getRequestBody();
+            InputStream in = exchange.getRequestBody();
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 readParts(body.toByteArray(), "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             }
         }
 
         private void readParts(byte[] body, String delimiter) {
-            String s = new String(body, StandardCharsets.ISO_8859_1);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
             Pattern name = Pattern.compile("name=\"([^\"]*)\""), filename = Pattern.compile("filename=\"([^\"]*)\"");
-            for (int at = s.indexOf(delimiter); at >= 0 && !s.startsWith("--", at + delimiter.length()); ) {
-                int headersEnd = s.indexOf("\r\n\r\n", at);
-                int next = s.indexOf("\r\n" + delimiter, headersEnd);
-                String headers = s.substring(at, headersEnd);
-                Matcher n = name.matcher(headers), f = filename.matcher(headers);
-                if (n.find()) {
+            for (int at = text.indexOf(delimiter); at >= 0 && !text.startsWith("--", at + delimiter.length()); ) {
+                int headersEnd = text.indexOf("\r\n\r\n", at);
+                int next = text.indexOf("\r\n" + delimiter, headersEnd);
+                String headers = text.substring(at, headersEnd);
+                Matcher nameMatcher = name.matcher(headers), filenameMatcher = filename.matcher(headers);
+                if (nameMatcher.find()) {
                     Part part = new Part();
-                    part.filename = f.find() ? f.group(1) : null;
+                    part.filename = filenameMatcher.find() ? filenameMatcher.group(1) : null;
                     part.data = Arrays.copyOfRange(body, headersEnd + 4, next);
-                    parts.put(n.group(1), part);
+                    parts.put(nameMatcher.group(1), part);
                 }
                 at = next + 2;
             }
