@@ -71,7 +71,7 @@ public class PostUtils {
 
     /**
      * FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
-     * context. A nonzero id takes precedence over commentId; if both are 0, no id is sent.
+     * context. A nonzero postId takes precedence over commentId; if both are 0, no id is sent.
      */
     public static void openComments(int postId, int commentId) {
         Context context = MyApplication.getInstance();
